@@ -1,0 +1,276 @@
+package com.evretro.official.activity.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evretro.official.activity.BaseActivity;
+import com.evretro.official.activity.BasePayPage;
+import com.evretro.official.activity.PayActivity;
+import com.evretro.official.core.pay.PayRequester;
+import com.evretro.official.common.AppState;
+import com.evretro.official.common.Constant;
+import com.evretro.official.common.HostConfig;
+import com.evretro.official.open.CallbackHandler;
+import com.evretro.official.util.EmptyUtil;
+import com.evretro.official.util.ReportHelper;
+import com.evretro.official.util.UiUtil;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayWebPage extends BasePayPage {
+
+	private WebView webView;
+	private TextView tipView;
+	private Button closeButton;
+	private PayWebCloseListener closeListener = new PayWebCloseListener();
+	private PayRequester backRequester;
+	private String refererUrl;
+	private Boolean loading = false;
+	public boolean alipayFailed = false;
+	private String payChannel = "";
+
+	public PayWebPage(PayActivity activity) {
+		this.activity = activity;
+		backRequester = activity.payRequester;
+		initViews();
+		bindListeners();
+	}
+
+	protected void initViews() {
+		rootView = (View) activity.findViewById(resId("xw_pay_web_node"));
+		webView = (WebView) activity.findViewById(resId("xw_pay_web_view_content"));
+		closeButton = (Button) activity.findViewById(resId("xw_pay_web_view_close"));
+		tipView = (TextView) activity.findViewById(resId("xw_pay_web_view_tip"));
+		tipView.setVisibility(View.GONE);
+		configWebView();
+	}
+
+	protected void bindListeners() {
+		closeButton.setOnClickListener(closeListener);
+	}
+
+	private void configWebView() {
+		webView.setWebChromeClient(new PayChromeClient());
+		webView.setWebViewClient(new PayWebClient());
+		WebSettings settings = webView.getSettings();
+		settings.setSupportZoom(false);
+		if (Build.VERSION.SDK_INT >= 11) {
+			settings.setAllowContentAccess(true);
+		}
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		settings.setAllowFileAccess(true);
+		settings.setJavaScriptEnabled(true);
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
+		settings.setDomStorageEnabled(true);
+		settings.setDatabaseEnabled(true);
+		settings.setAllowFileAccess(true);
+		webView.addJavascriptInterface(new PayJsBridge(activity, webView), "xw_pay");
+
+	}
+
+	// 重置状态,让下次可以重新执行
+	public void resetLoading() {
+		loading = false;
+	}
+
+	public void startPay() {
+		if (EmptyUtil.isEmpty(AppState.payUrlBean) || EmptyUtil.isEmpty(AppState.payInfo)) {
+			UiUtil.xwToast(activity, UiUtil.getString(activity, "xwsdk_code_api_xwPay_payurlbean_err"));
+			return;
+		}
+		refererUrl = AppState.payUrlBean.getRefererUrl();
+		if ("1".equals(AppState.payInfo.getPayType())) {
+			loadUrlInView(webView, AppState.payUrlBean.getPayUrl());
+		} else if ("2".equals(AppState.payInfo.getPayType())) {
+			loadUrlInView(webView, (HostConfig.getCurrentHost() + AppState.payUrlBean.getPayUrl()));
+		}
+
+	}
+
+	private void showTip() {
+		alipayFailed = false;
+		if (!loading) {
+			tipView.setVisibility(View.VISIBLE);
+		}
+		loading = true;
+	}
+
+	public void loadUrl(String url) {
+		showTip();
+		if (("4.4.3".equals(Build.VERSION.RELEASE)) || ("4.4.4".equals(Build.VERSION.RELEASE))) {
+			webView.loadDataWithBaseURL(refererUrl, "<script>window.location.href=\"" + url + "\";</script>", "text/html", "utf-8", null);
+		} else {
+			Map<String, String> extraHeaders = new HashMap<>();
+			extraHeaders.put("Referer", refererUrl);
+			webView.loadUrl(url, extraHeaders);
+		}
+	}
+
+	public void loadUrlInView(WebView view, String url) {
+		showTip();
+		if (("4.4.3".equals(Build.VERSION.RELEASE)) || ("4.4.4".equals(Build.VERSION.RELEASE))) {
+			view.loadDataWithBaseURL(refererUrl, "<script>window.location.href=\"" + url + "\";</script>", "text/html", "utf-8", null);
+		} else {
+			Map<String, String> extraHeaders = new HashMap<>();
+			extraHeaders.put("Referer", refererUrl);
+			view.loadUrl(url, extraHeaders);
+		}
+	}
+
+	private class PayWebCloseListener implements View.OnClickListener, View.OnFocusChangeListener {
+
+		@Override
+		public void onClick(View v) {
+			if (v.getId() == closeButton.getId()) {
+				backRequester.finishPay();
+			}
+		}
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+
+		}
+
+	}
+
+	@Override
+	protected void updateInfo() {
+
+	}
+
+	private class PayJsBridge {
+		private WebView web;
+		private Activity act;
+		private PayWebUiHandler mHandler;
+
+		public PayJsBridge(Activity activity, WebView webView) {
+			this.web = webView;
+			act = activity;
+			mHandler = new PayWebUiHandler(Looper.getMainLooper(), PayWebPage.this.activity);
+		}
+
+		@JavascriptInterface
+		public void updatePayStatus(final int status) {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					switch (status) {
+						case 0:
+							CallbackHandler.onPayFailure(0, resString("xwsdk_code_payweb_tip3"));
+							break;
+						case 1:
+							// go callback ,  paysuccess
+							reportPay();
+							mHandler.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									if (mHandler.getActivity() != null) {
+										backRequester.finishPay();
+									}
+								}
+							}, 800);
+							CallbackHandler.onPaySuccess();
+							break;
+						default:
+							if (activity != null) backRequester.finishPay();
+							break;
+					}
+				}
+			});
+
+		}
+
+		public void reportPay() {
+			ReportHelper.reportPay(AppState.appId, Constant.UPLOAD_OPEN, Constant.UPLOAD_TYPE,
+					AppState.payInfo.getGoodsName(), AppState.payInfo.getGoodsName(), AppState.payInfo.getGoodsId(), 1,
+					payChannel, "CNY", true, AppState.payInfo.getAmount() / 100, AppState.payInfo.getOrderId());
+		}
+	}
+
+	// UiHandler
+	private static class PayWebUiHandler extends Handler {
+		WeakReference<BaseActivity> activityRef;
+
+		public PayWebUiHandler(Looper looper, BaseActivity activity) {
+			super(looper);
+			activityRef = new WeakReference<>(activity);
+		}
+
+		public BaseActivity getActivity() {
+			return activityRef.get();
+		}
+	}
+
+	private class PayChromeClient extends WebChromeClient {
+
+		@Override
+		public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+			return super.onJsAlert(view, url, message, result);
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			super.onProgressChanged(view, newProgress);
+			if (newProgress == 100) {
+				tipView.setVisibility(View.GONE);
+			}
+		}
+
+	}
+
+	private class PayWebClient extends WebViewClient {
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if (url == null) {
+				return false;
+			}
+			try {
+				Log.d("test_log", "payurl: " + url);
+				if (url.startsWith("weixin://")) {
+					payChannel = "weixin";
+				} else if (url.startsWith("alipays://")) {
+					payChannel = "zhifubao";
+				}
+				if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")) {
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					activity.startActivity(intent);
+					return true;
+				} else if (url.startsWith("qqnews://")){
+					backRequester.finishPay();
+					UiUtil.xwToast(activity, resString("xwsdk_code_payweb_tip1"));
+				}
+
+			} catch (Exception e) {
+				if (url.startsWith("weixin://")) {
+					UiUtil.xwToast(activity, resString("xwsdk_code_payweb_tip2"));
+					backRequester.finishPay();
+				}
+				if (url.startsWith("alipays://")) {
+					alipayFailed = true;
+				}
+				return false;
+			}
+			loadUrlInView(view, url);
+			return true;
+		}
+
+	}
+}
