@@ -50,7 +50,7 @@ public class SDKImplementUser implements SdkInterface {
     public void initSdk(){
         AppInfo appInfo = new AppInfo();
         appInfo.setAppId("YOUR_APP_ID");// 开发者的appid
-        appInfo.setAppKey("YOUR_APP_KEY");// 开发者的AppKey
+        appInfo.setAppKey("YOUR_APP_KEY_HERE");// 开发者的AppKey
         appInfo.setGameId("YOUR_GAME_ID");// 游戏id
 
         Api.getInstance(SdkManager.m_mainActivity).xwInit(SdkManager.m_mainActivity, appInfo, new CallbackHandler.OnInitListener() {

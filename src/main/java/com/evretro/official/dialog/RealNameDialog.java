@@ -16,9 +16,9 @@ import com.evretro.official.callback.ResultCallback;
 import com.evretro.official.common.AppState;
 import com.evretro.official.dto.RealNameResponse;
 import com.evretro.official.dto.RealNameRuleResponse;
-import com.evretro.official.error.ErrorInfo;
-import com.evretro.official.logic.ApiManager;
-import com.evretro.official.logic.SessionManager;
+import com.evretro.official.exception.ErrorInfo;
+import com.evretro.official.logic.CenterLogic;
+import com.evretro.official.logic.AccountLogic;
 import com.evretro.official.open.CallbackHandler;
 import com.evretro.official.util.ResourcesUtil;
 import com.evretro.official.util.StringUtils;
@@ -110,7 +110,7 @@ public class RealNameDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // The rules are fetched on every tap. Errors are ignored, so nothing opens.
-                ApiManager.getInstance().getRealNameRule(context, new ResultCallback<RealNameRuleResponse>() {
+                CenterLogic.getInstance().getRealNameRule(context, new ResultCallback<RealNameRuleResponse>() {
                     @Override
                     public void onStart() {
 
@@ -146,7 +146,7 @@ public class RealNameDialog extends Dialog {
             UiUtil.xwToast(context, UiUtil.getString(context, "xwsdk_code_api_xwUser_userBean_err"));
             return;
         }
-        ApiManager.getInstance().submitRealName(context, name, card, phone, new ResultCallback<RealNameResponse>() {
+        CenterLogic.getInstance().submitRealName(context, name, card, phone, new ResultCallback<RealNameResponse>() {
 
             @Override
             public void onStart() {
@@ -165,7 +165,7 @@ public class RealNameDialog extends Dialog {
                 // saves that. The message is still toasted.
                 if (errorInfo.getMessage().equals(UiUtil.getString(context, "xwsdk_code_centerpresenter_doRealName_tip2"))) {
                     AppState.userBean.setRealName(true);
-                    SessionManager.getInstance(context).getStorage()
+                    AccountLogic.getInstance(context).getStorage()
                             .saveUser(AppState.userBean);
                 }
                 UiUtil.xwToast(context, errorInfo.getMessage());
@@ -174,7 +174,7 @@ public class RealNameDialog extends Dialog {
             public void onRealNameResult(RealNameResponse data) {
                 // Only "1" counts as verified. Any other value, including null, stores false.
                 AppState.userBean.setRealName("1".equals(data.isRealName));
-                SessionManager.getInstance(context).getStorage()
+                AccountLogic.getInstance(context).getStorage()
                         .saveUser(AppState.userBean);
                 UiUtil.xwToast(context, UiUtil.getString(context, "xwsdk_code_centerpresenter_doRealName_tip1"));
                 AppState.userBean.setBirthday(data.birthday);
@@ -185,7 +185,7 @@ public class RealNameDialog extends Dialog {
                 // A non-zero age type logs the user out; zero continues through onCallApiStop. In
                 // both cases the dialog closes.
                 if (AppState.userBean.getAgeType() != 0) {
-                    SessionManager.getInstance(context).logout(
+                    AccountLogic.getInstance(context).logout(
                             "2");
                 } else {
                     CallbackHandler.onCallApiStop();

@@ -58,10 +58,10 @@ public class AccountLogic {
 
     public void login(Activity activity) {
         if (AppState.e) {
-            CallbackHandler.onLoginSuccess("", AppState.o.getUserId(), AppState.o.getLoginToken());
+            CallbackHandler.onLoginSuccess("", AppState.userBean.getUserId(), AppState.userBean.getLoginToken());
             return;
         }
-        if (GsonUtil.getUserByJson(new PreferencesHelper(AppState.g,
+        if (GsonUtil.getUserByJson(new PreferencesHelper(AppState.appContext,
                 "userBean").getString("last_user", "")) != null) { //判断是否有过登录记录
             AppState.h=true;
         }
@@ -184,14 +184,15 @@ public class AccountLogic {
     }
 
     public void logout(String info) {
-        if (AppState.o != null) { //判断是否有用户登录
-            AppState.o.setIsLogout(true);
-            getStorage().saveUser(AppState.o);
-            AppState.o = null;
+        if (AppState.userBean != null) { //判断是否有用户登录
+            AppState.userBean.setIsLogout(true);
+            getStorage().saveUser(AppState.userBean);
+            AppState.userBean = null;
             AppState.i = true;
             AppState.e = false;
             AppState.j = false;
-            new PreferencesHelper(AppState.g,
+            AppState.payAvailable = false;
+            new PreferencesHelper(AppState.appContext,
                     "userBean").setString("last_user", ""); //退出清空一键登录缓存的用户信息
             FloatViewManager.getInstance().destroyFloatView();
             CallbackHandler.onLogoutSuccess(info);
@@ -200,7 +201,7 @@ public class AccountLogic {
     }
 
     private boolean checkInitialized(ResultCallback<?> callback) {
-        if (AppState.f != 2) {
+        if (AppState.initStatus != 2) {
             if (callback != null) {
                 callback.onError(new NotInitException(-104));
             }

@@ -27,7 +27,7 @@ public class CenterLogic {
     }
 
     private boolean checkInitialized(ResultCallback<?> callback) {
-        if (AppState.f != 2) {
+        if (AppState.initStatus != 2) {
             if (callback != null) {
                 callback.onError(new NotInitException(-104));
             }
@@ -37,16 +37,16 @@ public class CenterLogic {
     }
 
     public void openCenter(Activity activity) {
-        if (!AppState.j&&!AppState.o.getIsBind()) {
-            CenterActivity.a(activity, 13);
+        if (!AppState.j&&!AppState.userBean.getIsBind()) {
+            CenterActivity.start(activity, 13);
         } else {
-            CenterActivity.a(activity);
+            CenterActivity.start(activity, 1);
         }
         AppState.j = true;
     }
 
     public void openCenterWithCode(Activity activity, int requestCode) {
-        CenterActivity.a(activity, requestCode);
+        CenterActivity.start(activity, requestCode);
     }
 
     public void submitRealName(Context c, String phone, String idcard, String name, ResultCallback<RealNameResponse> callback) {

@@ -35,14 +35,14 @@ public class InitLogic {
             @Override
             public void onComplete(InitializeResponse response) {
                 canInitialize = true;
-                AppState.f = 2;
+                AppState.initStatus = 2;
                 Constant.ACCESS_TOKEN = response.accessToken;
-                AppState.m = InitialResultBean.parse(response);
+                AppState.tokenInfo = InitialResultBean.parse(response);
                 if (callback != null) {
                     callback.onComplete(response);
                 }
-                Constant.SDK_DEBUG = AppState.m.isDebug();
-                applyUploadConfig(AppState.m,c);
+                Constant.SDK_DEBUG = AppState.tokenInfo.isDebug();
+                applyUploadConfig(AppState.tokenInfo,c);
             }
 
             @Override
@@ -55,7 +55,7 @@ public class InitLogic {
             @Override
             public void onError(ErrorInfo info) {
                 canInitialize = true;
-                AppState.f = 1;
+                AppState.initStatus = 1;
                 if (callback != null) {
                     callback.onError(info);
                 }
@@ -73,6 +73,7 @@ public class InitLogic {
         if (Constant.UPLOAD_OPEN) {
             AccountLogic.getInstance(context).reportExtraInfo(context,String.valueOf(Constant.UPLOAD_TYPE),"0",AndroidUtil.getUniqueId(context),"","");
             ReportHelper.initRecord();
+            ReportHelper.reportInit(Constant.UPLOAD_OPEN, Constant.UPLOAD_TYPE, bean.getTtAppId(), bean.getTtAppName(), context);
         }
     }
 }

@@ -20,7 +20,7 @@ public class PayLogic {
     }
 
     private boolean checkInitialized(ResultCallback<?> callback) {
-        if (AppState.f != 2) {
+        if (AppState.initStatus != 2) {
             if (callback != null) {
                 callback.onError(new NotInitException(-104));
             }

@@ -16,7 +16,7 @@ import com.evretro.official.common.AppState;
 import com.evretro.official.common.Constant;
 import com.evretro.official.dialog.RealNameDialog;
 import com.evretro.official.dto.InitializeResponse;
-import com.evretro.official.error.ErrorInfo;
+import com.evretro.official.exception.ErrorInfo;
 import com.evretro.official.logic.AccountLogic;
 import com.evretro.official.logic.FloatViewManager;
 import com.evretro.official.logic.InitLogic;
@@ -66,6 +66,7 @@ public class Api {
         CallbackHandler.setOnApiListener(new CallbackHandler.OnApiListener() {
             @Override
             public void onLogin(UserBean userBean) {
+                toRealNameView(userBean);
                 if (userBean.isOpenAntiAddiction() && userBean.getAgeType() != 0) {
                     mCertificationUtil = new CertificationUtil(mContext);
                     mCertificationUtil.startTask();
@@ -98,11 +99,11 @@ public class Api {
      * @param activity Activity
      */
     private void setAppChannel(Activity activity) {
-        AppState.appInfo.setSdkVersion(Constant.SDK_VERSION);
+        AppState.config.setSdkVersion(Constant.SDK_VERSION);
         // The defaults apply when channel.properties lacks a key or was not loaded.
-        AppState.appInfo.setChannel(paramProperties.getProperty("xw_channel", "evretro"));
-        AppState.appInfo.setSubChannel(paramProperties.getProperty("xw_subChannel", "evretro"));
-        AppState.appInfo.setCps(paramProperties.getProperty("xw_cps", "t##xingwan##xingwan"));
+        AppState.config.setChannel(paramProperties.getProperty("xw_channel", "evretro"));
+        AppState.config.setSubChannel(paramProperties.getProperty("xw_subChannel", "evretro"));
+        AppState.config.setCps(paramProperties.getProperty("xw_cps", "t##xingwan##xingwan"));
     }
 
     /**
@@ -118,7 +119,7 @@ public class Api {
         // throws here, before any state is set.
         appInfo.setKey(appInfo.getAppKey().substring(0, 16));
 
-        AppState.appInfo = appInfo;
+        AppState.config = appInfo;
         AppState.activity = activity;
         setAppChannel(activity);
         CallbackHandler.setOnInitListener(listener);
@@ -212,7 +213,7 @@ public class Api {
         if (AppState.isInitialized()) {
             AccountLogic.getInstance(activity).login(activity);
         } else {
-            if (AppState.appInfo == null) {
+            if (AppState.config == null) {
                 return;
             }
             Log.d("api_Tag", "login to init");
@@ -234,8 +235,8 @@ public class Api {
         }
         // The bean is stored before the emptiness check, so an empty bean still replaces the
         // previous one.
-        AppState.payBean = payBean;
-        if (EmptyUtil.isEmpty(AppState.payBean)) {
+        AppState.payInfo = payBean;
+        if (EmptyUtil.isEmpty(AppState.payInfo)) {
             UiUtil.xwToast(activity, UiUtil.getString(activity, "xwsdk_code_api_xwPay_params_err"));
             return;
         }

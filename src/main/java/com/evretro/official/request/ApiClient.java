@@ -74,7 +74,7 @@ public class ApiClient {
         String content = req.getHttpPostContent();
 
         String aesContent = Base64.encodeToString(
-                AESUtil.AESEncode(AppState.n.getKey(), content, AppState.n.getKey()), Base64.NO_WRAP);
+                AESUtil.AESEncode(AppState.config.getKey(), content, AppState.config.getKey()), Base64.NO_WRAP);
 
         LogUtils.d("test_log",hostEntry.url + req.getApiUrl());
 
@@ -88,7 +88,7 @@ public class ApiClient {
 
         Request request = new Request.Builder()
                 .url(hostEntry.url + req.getApiUrl())
-                .addHeader("gameId",AppState.n.getGameId())
+                .addHeader("gameId",AppState.config.getGameId())
                 .post(body).build();
 
         OkHttpClient.Builder builder = httpClient.newBuilder()

@@ -52,15 +52,15 @@ public class CertificationUtil {
 
     public CertificationUtil(Context context) {
         mContext = context;
-        beatReportGap = AppState.gameInfo.getBeatReportGap();
-        limitLoginTime = AppState.gameInfo.getLimitLoginTime();
-        validBeginTime = AppState.gameInfo.getValidBeginTime();
-        validEndTime = AppState.gameInfo.getValidEndTime();
-        spKey = AppState.gameInfo.getUserId();
-        serverTime = AppState.gameInfo.getServerTime();
+        beatReportGap = AppState.userBean.getBeatReportGap();
+        limitLoginTime = AppState.userBean.getLimitLoginTime();
+        validBeginTime = AppState.userBean.getValidBeginTime();
+        validEndTime = AppState.userBean.getValidEndTime();
+        spKey = AppState.userBean.getUserId();
+        serverTime = AppState.userBean.getServerTime();
         mPreferencesHelper = new PreferencesHelper(mContext, "game_info");
 
-        limitLoginTime = AppState.gameInfo.isHoliday() ? 10800 : 5400;
+        limitLoginTime = AppState.userBean.isHoliday() ? 10800 : 5400;
         LIMIT_TIME_TIP = "您的账号未成年，" + getHour(validEndTime) + "-" + getHour(validBeginTime) + "无法游戏。";
         TOTAL_TIME_TIP = "今日游戏时间为" + (double) limitLoginTime / (60 * 60) + "小时，已达到游戏时间上限，请下线休息。";
 
@@ -76,7 +76,7 @@ public class CertificationUtil {
             mPreferencesHelper.setInt(spKey, 0);
         }
         long currentTime = serverTime;
-        mPreferencesHelper.setLong(AppState.gameInfo.getUserId() + "_time", currentTime);
+        mPreferencesHelper.setLong(AppState.userBean.getUserId() + "_time", currentTime);
     }
 
     public void startTask() {
@@ -97,8 +97,8 @@ public class CertificationUtil {
             mPreferencesHelper.setInt(spKey, num);
             if (firstOpenDialog) {
                 if (!isOnLimitTime(serverTime + (num * 1000), validBeginTime, validEndTime)) {
-                    if (AppState.gameInfo.getIsRealName()) {
-                        if (AppState.gameInfo.getAgeType() != 0) {
+                    if (AppState.userBean.getIsRealName()) {
+                        if (AppState.userBean.getAgeType() != 0) {
                             Log.d(TAG, "时段限制: 实名认证过未成年");
                             new TimeExitDialog(mContext, LIMIT_TIME_TIP).show();
                         }
@@ -115,8 +115,8 @@ public class CertificationUtil {
 
     private void limitTotalTime() {
         if (num >= limitLoginTime && firstOpenTotalDialog) {
-            if (AppState.gameInfo.getIsRealName()) {
-                if (AppState.gameInfo.getAgeType() != 0) {
+            if (AppState.userBean.getIsRealName()) {
+                if (AppState.userBean.getAgeType() != 0) {
                     Log.d(TAG, "时长限制: 实名认证过未成年");
                     new TimeExitDialog(mContext, TOTAL_TIME_TIP).show();
                 }
@@ -133,8 +133,8 @@ public class CertificationUtil {
 
     private void onlineWarn() {
         if (num == 3600) {
-            if (AppState.gameInfo.getIsRealName()) {
-                if (AppState.gameInfo.getAgeType() != 0) {
+            if (AppState.userBean.getIsRealName()) {
+                if (AppState.userBean.getAgeType() != 0) {
                     Log.d(TAG, "在线提醒: 实名认证过未成年");
                     new TimeWarnDialog(mContext, "您当前在线时间已满60分钟，请注意休息。").show();
                 }
@@ -145,8 +145,8 @@ public class CertificationUtil {
     }
 
     private boolean loginLimit(int loginTime) {
-        if (loginTime >= (AppState.gameInfo.isHoliday() ? 10800 : 5400)) {
-            if (AppState.gameInfo.getIsRealName()) {
+        if (loginTime >= (AppState.userBean.isHoliday() ? 10800 : 5400)) {
+            if (AppState.userBean.getIsRealName()) {
                 new TimeExitDialog(mContext, "你当日游戏时间已达上限，无法继续游戏。").show();
             } else {
                 new TimeDialog(mContext, "你当日游戏时间已达上限，无法继续游戏。").show();
@@ -159,11 +159,11 @@ public class CertificationUtil {
 
     public boolean checkLimitTime(int loginTime) {
         if (!isOnLimitTime(serverTime + (loginTime * 1000), validBeginTime, validEndTime)) {
-            if (!AppState.gameInfo.getIsRealName()) {
+            if (!AppState.userBean.getIsRealName()) {
                 new TimeDialog(mContext, LIMIT_TIME_TIP).show();
                 return true;
             } else {
-                if (AppState.gameInfo.getAgeType() != 0) {
+                if (AppState.userBean.getAgeType() != 0) {
                     Log.d(TAG, "时段限制: 实名认证过未成年");
                     new TimeExitDialog(mContext, LIMIT_TIME_TIP).show();
                     return true;
@@ -175,8 +175,8 @@ public class CertificationUtil {
 
     private void showFirstRealNameDialog() {
         if (openFirstRealNameDialog) {
-            if (AppState.gameInfo.isOpenRealName() || AppState.gameInfo.isForceRealName()) {
-                if (!AppState.gameInfo.getIsRealName()) {
+            if (AppState.userBean.isOpenRealName() || AppState.userBean.isForceRealName()) {
+                if (!AppState.userBean.getIsRealName()) {
                     RealNameDialog dialog = new RealNameDialog(mContext);
                     dialog.show();
                 }
@@ -187,15 +187,15 @@ public class CertificationUtil {
     }
 
     private void reportOnlineTime(int onlineNum) {
-        if ((AppState.gameInfo.isOpenBeatReport()) && (onlineNum % beatReportGap == 0)) {
+        if ((AppState.userBean.isOpenBeatReport()) && (onlineNum % beatReportGap == 0)) {
             AccountLogic.getInstance(mContext).uploadLog(mContext, String.valueOf(onlineNum));
             Log.d(TAG, "beat_report");
         }
     }
 
     private int getBeatOnlineNum() {
-        if (AppState.gameInfo.isOpenBeatReport()) {
-            return AppState.gameInfo.isOnlineTime();
+        if (AppState.userBean.isOpenBeatReport()) {
+            return AppState.userBean.isOnlineTime();
         }
         return mPreferencesHelper.getInt(spKey, 0);
     }

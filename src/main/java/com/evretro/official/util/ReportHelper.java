@@ -58,13 +58,13 @@ public class ReportHelper {
         if (!switch_is_open) {
             return;
         }
-        String isFirstRegister = FileUtils.getIsFirstRegister(Constant.FILEPATH + AppState.gameInfo.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties");
+        String isFirstRegister = FileUtils.getIsFirstRegister(Constant.FILEPATH + AppState.config.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties");
         if ("1".equals(isFirstRegister)) {
             reportRegisterDetail(upload_type, cp_user_id, method, is_success);
             AccountLogic.getInstance(context).reportExtraInfo(context, String.valueOf(Constant.UPLOAD_TYPE), "1", AndroidUtil.getUniqueId(context), cp_user_id, "");
             // The flag is written only after both report calls return. If either one throws,
             // nothing is recorded and the next call reports again.
-            FileUtils.writeFile(Constant.FILEPATH + AppState.gameInfo.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties", "firstRegister=" + "1" + "\n", true);
+            FileUtils.writeFile(Constant.FILEPATH + AppState.config.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties", "firstRegister=" + "1" + "\n", true);
         } else if ("0".equals(isFirstRegister)) {
             // 记录文件不可用时，改用 SharedPreferences 记录首次注册
             String firstRegister = new PreferencesHelper(AppState.appContext, "report_record").getString("firstRegister", "0");
@@ -90,15 +90,15 @@ public class ReportHelper {
         if (!switch_is_open) {
             return;
         }
-        String isFirstPay = FileUtils.isFirstPay(Constant.FILEPATH + AppState.gameInfo.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties");
+        String isFirstPay = FileUtils.isFirstPay(Constant.FILEPATH + AppState.config.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties");
         if ("1".equals(isFirstPay)) {
             if (isTodayPay()) {
                 reportPayDetail(upload_type, order_id, product_id, product_name,
                         product_count, product_category, currency_type, payment_by_cash, cash_amount);
-                // The extra report gets product_price and the user id from AppState.userInfo,
+                // The extra report gets product_price and the user id from AppState.userBean,
                 // while the SDK purchase event gets cash_amount.
-                AccountLogic.getInstance(context).reportExtraInfo(context, String.valueOf(Constant.UPLOAD_TYPE), "2", AndroidUtil.getUniqueId(context), AppState.userInfo.getUserId(), product_price);
-                FileUtils.writeFile(Constant.FILEPATH + AppState.gameInfo.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties", "firstPay=" + "1" + "\n", true);
+                AccountLogic.getInstance(context).reportExtraInfo(context, String.valueOf(Constant.UPLOAD_TYPE), "2", AndroidUtil.getUniqueId(context), AppState.userBean.getUserId(), product_price);
+                FileUtils.writeFile(Constant.FILEPATH + AppState.config.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties", "firstPay=" + "1" + "\n", true);
             }
         } else if ("0".equals(isFirstPay)) {
             String firstPay = new PreferencesHelper(AppState.appContext, "report_record").getString("firstPay", "0");
@@ -106,7 +106,7 @@ public class ReportHelper {
                 if (isTodayPay()) {
                     reportPayDetail(upload_type, order_id, product_id, product_name,
                             product_count, product_category, currency_type, payment_by_cash, cash_amount);
-                    AccountLogic.getInstance(context).reportExtraInfo(context, String.valueOf(Constant.UPLOAD_TYPE), "2", AndroidUtil.getUniqueId(context), AppState.userInfo.getUserId(), product_price);
+                    AccountLogic.getInstance(context).reportExtraInfo(context, String.valueOf(Constant.UPLOAD_TYPE), "2", AndroidUtil.getUniqueId(context), AppState.userBean.getUserId(), product_price);
                     new PreferencesHelper(AppState.appContext, "report_record").setString("firstPay", "1");
                 }
             }
@@ -226,9 +226,9 @@ public class ReportHelper {
     public static void initRecord() {
 
         List<String> fileNames = FileUtils.getFileNames(Constant.FILEPATH);
-        if (!fileNames.contains(AppState.gameInfo.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties")) {
+        if (!fileNames.contains(AppState.config.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties")) {
 
-            boolean succ_init = FileUtils.writeFile(Constant.FILEPATH + AppState.gameInfo.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties", "init_time=" + System.currentTimeMillis() + "\n");
+            boolean succ_init = FileUtils.writeFile(Constant.FILEPATH + AppState.config.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties", "init_time=" + System.currentTimeMillis() + "\n");
             if (!succ_init) {
                 new PreferencesHelper(AppState.appContext, "report_record").setString("init_time", System.currentTimeMillis() + "");
             }
@@ -237,7 +237,7 @@ public class ReportHelper {
 
     // 当前时间是否仍在初始化当天之内
     private static boolean isTodayPay() {
-        String init_property_time = FileUtils.getInitTime(Constant.FILEPATH + AppState.gameInfo.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties");
+        String init_property_time = FileUtils.getInitTime(Constant.FILEPATH + AppState.config.getGameId() + "_" + Constant.UPLOAD_TYPE + ".properties");
         // "0" from the file means it holds no start time. The preference default is also "0",
         // which gives epoch 0, a day long past, so the check returns false.
         if (init_property_time.equals("0")) {

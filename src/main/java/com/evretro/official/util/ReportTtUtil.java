@@ -20,11 +20,11 @@ public class ReportTtUtil {
     private static final String TAG = "xw_Report";
 
     /**
-     * InitConfig receives the third parameter as its app id, and the second parameter is never
-     * read. upload_id must be numeric, because the log line below calls Integer.parseInt on it
-     * after AppLog.init has already run.
+     * InitConfig receives upload_id as its app id, and upload_key is never read. upload_id must be
+     * numeric, because the log line below calls Integer.parseInt on it after AppLog.init has
+     * already run.
      */
-    public static void init(Context context, String upload_key, String upload_id, String channel_no) {
+    public static void init(Context context, String upload_id, String upload_key, String channel_no) {
 
 
         InitConfig initConfig = new InitConfig(upload_id, channel_no);

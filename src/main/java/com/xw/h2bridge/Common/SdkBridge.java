@@ -10,8 +10,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.evretro.official.open.Api;
-import com.xw.h2bridge.Util.AndroidUtil;
-import com.xw.h2bridge.Util.UtilManage;
+import com.evretro.official.util.AndroidUtil;
 import com.xw.h2bridge.Vo.XBaseVo;
 
 /**
@@ -243,11 +242,11 @@ public class SdkBridge {
     }
 
     public static String GetPhoneKey() {
-        return UtilManage.getUniqueId(SdkManager.m_Context);
+        return AndroidUtil.getUniqueId(SdkManager.m_Context);
     }
 
     public static String GetMac() {
-        return AndroidUtil.getMacAddress(SdkManager.m_Context);
+        return AndroidUtil.getLocalMac(SdkManager.m_Context);
     }
 
     public static String GetOS() {

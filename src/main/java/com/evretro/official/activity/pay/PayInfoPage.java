@@ -50,7 +50,7 @@ public class PayInfoPage extends BasePayPage {
 		} else {
 			gameNameText.setText(AppState.appName);
 			costText.setText(resString("xwsdk_code_payinfo_cost") + String.valueOf(Math.floor(AppState.payInfo.getAmount() / 100)));
-			uidText.setText(resString("xwsdk_code_payinfo_id") + AppState.currentUser.getUserId());
+			uidText.setText(resString("xwsdk_code_payinfo_id") + AppState.userBean.getUserId());
 		}
 	}
 

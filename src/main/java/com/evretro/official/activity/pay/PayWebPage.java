@@ -198,7 +198,7 @@ public class PayWebPage extends BasePayPage {
 		}
 
 		public void reportPay() {
-			ReportHelper.reportPay(AppState.appId, Constant.UPLOAD_OPEN, Constant.UPLOAD_TYPE,
+			ReportHelper.reportPay(AppState.appContext, Constant.UPLOAD_OPEN, Constant.UPLOAD_TYPE,
 					AppState.payInfo.getGoodsName(), AppState.payInfo.getGoodsName(), AppState.payInfo.getGoodsId(), 1,
 					payChannel, "CNY", true, AppState.payInfo.getAmount() / 100, AppState.payInfo.getOrderId());
 		}

@@ -15,9 +15,9 @@ import com.evretro.official.dto.AesBean;
 import com.evretro.official.dto.ApiRequest;
 import com.evretro.official.dto.BaseResponse;
 import com.evretro.official.dto.InitializeResponse;
-import com.evretro.official.error.ApiException;
-import com.evretro.official.error.ErrorInfo;
-import com.evretro.official.error.NetworkException;
+import com.evretro.official.exception.ApiException;
+import com.evretro.official.exception.ErrorInfo;
+import com.evretro.official.exception.NetworkException;
 import com.evretro.official.util.AESUtil;
 import com.evretro.official.util.GsonUtil;
 import com.evretro.official.util.LogUtil;
@@ -72,7 +72,7 @@ public class AsyncRequestTask<Result extends BaseResponse> extends BaseTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return executeRequest((ApiRequest[]) params);
+        return executeRequest((ApiRequest) params[0]);
     }
 
     protected String sendRequest(ApiRequest request) throws ApiException, NetworkException {
@@ -150,7 +150,7 @@ public class AsyncRequestTask<Result extends BaseResponse> extends BaseTask {
                 }
 
                 private void applyResponse(InitializeResponse response) {
-                    AppState.state = 2;
+                    AppState.initStatus = 2;
                     Constant.ACCESS_TOKEN = response.accessToken;
                     AppState.tokenInfo = InitialResultBean.parse(response);
                 }

@@ -94,8 +94,8 @@ public class RequestFactory {
         request.setApiUrl("/v1/users/change-password");
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
-        request.setUserId(AppState.userInfo.getUserId());
-        request.setLoginToken(AppState.userInfo.getLoginToken());
+        request.setUserId(AppState.userBean.getUserId());
+        request.setLoginToken(AppState.userBean.getLoginToken());
         request.setPassword(Base64.encodeToString(oldPassword.getBytes(), Base64.NO_WRAP));
         request.setANewPassword(Base64.encodeToString(newPassword.getBytes(), Base64.NO_WRAP));
         return request;
@@ -111,8 +111,8 @@ public class RequestFactory {
         request.setRealName(realName);
         request.setIdentityCard(idcardNo);
         request.setPhone(phoneNo);
-        request.setUserId(AppState.userInfo.getUserId());
-        request.setLoginToken(AppState.userInfo.getLoginToken());
+        request.setUserId(AppState.userBean.getUserId());
+        request.setLoginToken(AppState.userBean.getLoginToken());
         return request;
 
     }
@@ -127,10 +127,10 @@ public class RequestFactory {
         request.setApiUrl("/v1/users/security-question");
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
-        request.setUserId(AppState.userInfo.getUserId());
+        request.setUserId(AppState.userBean.getUserId());
         request.setSecurityQuestion(String.valueOf(questionId));
         request.setAnswer(answer);
-        request.setLoginToken(AppState.userInfo.getLoginToken());
+        request.setLoginToken(AppState.userBean.getLoginToken());
         return request;
 
     }
@@ -220,8 +220,8 @@ public class RequestFactory {
         request.setApiUrl("/v1/gift-bag");
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
-        request.setUserId(AppState.userInfo.getUserId());
-        request.setLoginToken(AppState.userInfo.getLoginToken());
+        request.setUserId(AppState.userBean.getUserId());
+        request.setLoginToken(AppState.userBean.getLoginToken());
         return request;
     }
 
@@ -236,8 +236,8 @@ public class RequestFactory {
         request.setApiUrl("/v1/gift-bag/storage-box");
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
-        request.setUserId(AppState.userInfo.getUserId());
-        request.setLoginToken(AppState.userInfo.getLoginToken());
+        request.setUserId(AppState.userBean.getUserId());
+        request.setLoginToken(AppState.userBean.getLoginToken());
         return request;
     }
 
@@ -250,8 +250,8 @@ public class RequestFactory {
         request.setApiUrl("/v1/gift-bag/receive");
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
-        request.setUserId(AppState.userInfo.getUserId());
-        request.setLoginToken(AppState.userInfo.getLoginToken());
+        request.setUserId(AppState.userBean.getUserId());
+        request.setLoginToken(AppState.userBean.getLoginToken());
         request.setId(giftBagId);
         return request;
     }
@@ -266,10 +266,10 @@ public class RequestFactory {
         request.setApiUrl("/v1/pays/xing-wan");
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
-        PayBean payBean = AppState.payBean;
+        PayBean payBean = AppState.payInfo;
         request.setPayType(payBean.getPayType());
-        request.setLoginToken(AppState.userInfo.getLoginToken());
-        request.setUserId(AppState.userInfo.getUserId());
+        request.setLoginToken(AppState.userBean.getLoginToken());
+        request.setUserId(AppState.userBean.getUserId());
         request.setOrderId(payBean.getOrderId());
         request.setGoodsName(payBean.getGoodsName());
         request.setAmount(String.valueOf(payBean.getAmount()));
@@ -306,8 +306,8 @@ public class RequestFactory {
         request.setTime(AndroidUtil.getCurrentTime());
         request.setAppId(AppState.config.getAppId());
         request.setGameId(AppState.config.getGameId());
-        request.setUserId(AppState.userInfo.getUserId());
-        request.setIp(AppState.ip);
+        request.setUserId(AppState.userBean.getUserId());
+        request.setIp(AppState.netIp);
         //上报类型
         request.setType(bean.getUpLoadType());
         //角色id
@@ -342,8 +342,8 @@ public class RequestFactory {
         request.setAppsecret(AppState.config.getAppKey());
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
-        request.setUserId(AppState.userInfo.getUserId());
-        request.setLoginToken(AppState.userInfo.getLoginToken());
+        request.setUserId(AppState.userBean.getUserId());
+        request.setLoginToken(AppState.userBean.getLoginToken());
         request.setOnlineTime(onlineTime);
         return request;
     }

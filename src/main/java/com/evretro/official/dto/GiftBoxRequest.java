@@ -1,0 +1,4 @@
+package com.evretro.official.dto;
+
+public class GiftBoxRequest extends ApiRequest {
+}

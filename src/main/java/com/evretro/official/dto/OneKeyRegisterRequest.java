@@ -1,0 +1,4 @@
+package com.evretro.official.dto;
+
+public class OneKeyRegisterRequest extends ApiRequest {
+}

@@ -1,0 +1,10 @@
+package com.evretro.official.dto;
+
+import android.support.annotation.Keep;
+
+public class OneKeyRegisterResponse extends BaseResponse {
+    @Keep
+    public String userName;
+    @Keep
+    public String password;
+}

@@ -1,0 +1,14 @@
+package com.evretro.official.dto;
+
+public class RegisterRequest extends ApiRequest {
+    private String userName;
+    private String password;
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}
