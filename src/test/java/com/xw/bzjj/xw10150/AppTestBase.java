@@ -53,6 +53,12 @@ public abstract class AppTestBase {
             server = new PublisherServer("YOUR_APP_KEY_HERE");
             server.start();
         }
+        // the server's rules as they start, with a play-time window that holds all test long
+        server.ttOpen = 0;
+        server.isForceRealName = false;
+        server.beatReportGap = 60;
+        server.validBeginHour = 0;
+        server.validEndHour = 48;
         HostConfig.HOSTS.get("cn").set(0, new HostConfig.HostEntry(server.url(), 5, ""));
         for (String name : new String[]{"com.evretro.official.open.Api", "com.evretro.official.logic.AccountLogic",
                 "com.evretro.official.logic.InitLogic", "com.evretro.official.logic.FloatViewManager",
@@ -157,6 +163,44 @@ public abstract class AppTestBase {
         view(login, "xw_register_btn").performClick();
         waitFor(() -> AppState.e);
         return userName;
+    }
+
+    /** Logs in again with the password of registerAndLogin. */
+    void loginAgain(String userName) {
+        LoginActivity login = openLogin();
+        ((EditText) view(login, "xw_login_account_input")).setText(userName);
+        ((EditText) view(login, "xw_login_password_input")).setText("pass1234");
+        view(login, "xw_login_btn").performClick();
+        waitFor(() -> AppState.e);
+    }
+
+    /** Takes the game's user listener's place, whose logout "2" would end the test JVM. */
+    StringBuilder captureUserEvents() {
+        StringBuilder events = new StringBuilder();
+        CallbackHandler.setOnUserListener(new CallbackHandler.OnUserListener() {
+            @Override
+            public void onLoginSuccess(String appUserID, String token, String userName) {
+            }
+
+            @Override
+            public void onLoginFailure(int errorCode, String message) {
+            }
+
+            @Override
+            public void onLogout(String userId) {
+                events.append("logout:").append(userId).append(';');
+            }
+
+            @Override
+            public void onRegister(String userName) {
+            }
+
+            @Override
+            public void onCertification(String birthday, int age, int ageType) {
+                events.append("cert:").append(birthday).append(',').append(age).append(',').append(ageType).append(';');
+            }
+        });
+        return events;
     }
 
     /** A ResultCallback that keeps what it got. */
