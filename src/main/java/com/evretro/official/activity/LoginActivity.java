@@ -78,16 +78,7 @@ public class LoginActivity extends BaseActivity {
     private void register() {
         final String userName = registerAccountInput.getText().toString().trim();
         final String password = registerPasswordInput.getText().toString();
-        AccountLogic.getInstance(this).register(this, userName, password, new ResultCallback<RegisterResponse>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onError(ErrorInfo info) {
-                UiUtil.xwToast(LoginActivity.this, info.getMessage());
-            }
-
+        AccountLogic.getInstance(this).register(this, userName, password, new ScreenCallback<RegisterResponse>() {
             @Override
             public void onComplete(RegisterResponse result) {
                 CallbackHandler.onRegisterSuccess(userName);
@@ -98,16 +89,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void oneKeyRegister() {
-        AccountLogic.getInstance(this).oneKeyRegister(this, new ResultCallback<OneKeyRegisterResponse>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onError(ErrorInfo info) {
-                UiUtil.xwToast(LoginActivity.this, info.getMessage());
-            }
-
+        AccountLogic.getInstance(this).oneKeyRegister(this, new ScreenCallback<OneKeyRegisterResponse>() {
             @Override
             public void onComplete(OneKeyRegisterResponse result) {
                 oneKeyUserName = result.userName;
@@ -146,13 +128,10 @@ public class LoginActivity extends BaseActivity {
         finish();
     }
 
-    private class LoginCallback implements ResultCallback<LoginResponse> {
-        private String password;
-
-        LoginCallback(String password) {
-            this.password = password;
-        }
-
+    /**
+     * Shows the server's refusal as a toast.
+     */
+    private abstract class ScreenCallback<T> implements ResultCallback<T> {
         @Override
         public void onStart() {
         }
@@ -160,6 +139,19 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onError(ErrorInfo info) {
             UiUtil.xwToast(LoginActivity.this, info.getMessage());
+        }
+    }
+
+    private class LoginCallback extends ScreenCallback<LoginResponse> {
+        private String password;
+
+        LoginCallback(String password) {
+            this.password = password;
+        }
+
+        @Override
+        public void onError(ErrorInfo info) {
+            super.onError(info);
             CallbackHandler.onLoginFailure(info.getCode(), info.getMessage());
             showView(Constant.ViewName.LOGIN_VIEW_HOME);
         }
