@@ -60,9 +60,10 @@ public class LoginActivity extends BaseActivity {
                 "xw_register_btn", "xw_register_back_btn", "xw_screenshot_enter_btn"}) {
             findView(id).setOnClickListener(clickListener);
         }
-        UserBean lastUser = GsonUtil.getUserByJson(new PreferencesHelper(AppState.appContext, "userBean").getString("last_user", ""));
-        if (AppState.h && lastUser != null) {
+        if (AppState.h) {
+            // no form while the last user is logged in
             showView(0);
+            UserBean lastUser = GsonUtil.getUserByJson(new PreferencesHelper(AppState.appContext, "userBean").getString("last_user", ""));
             AccountLogic.getInstance(this).loginWithUserBean(this, lastUser, new LoginCallback(lastUser.getPassword()));
         } else {
             showView(Constant.ViewName.LOGIN_VIEW_HOME);

@@ -15,18 +15,14 @@ public class ScreenShotUtil {
     /** The view that doScreenShot draws. */
     public static View view;
 
-    public static boolean doScreenShot(String path, String name) {
-        if (view == null || view.getWidth() == 0) {
-            return false;
-        }
+    public static void doScreenShot(String path, String name) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         new File(path).mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(path, name))) {
-            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
-            return false;
         }
     }
 }
