@@ -300,7 +300,7 @@ public class PublisherServer {
             case "/v1/gift-bag": {
                 JsonArray list = new JsonArray();
                 for (JsonObject b : giftBags) {
-                    list.add(json("id", str(b, "id"), "name", str(b, "name"), "content", str(b, "content")));
+                    list.add(b.deepCopy());
                 }
                 return ok(json("list", list));
             }
