@@ -59,6 +59,8 @@ public class PublisherServer {
     public final Map<String, List<JsonObject>> received = new ConcurrentHashMap<>();
     /** Orders by order number: the request JSON plus "orderNo" and "status". */
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** Accepted role uploads (the request JSON) by "userId/gameRoleId", in arrival order. */
+    public final Map<String, List<JsonObject>> roles = new ConcurrentHashMap<>();
 
     private final byte[] key;
     private final SecureRandom random = new SecureRandom();
@@ -222,8 +224,7 @@ public class PublisherServer {
                 for (int i = 0; i < 8; i++) {
                     pass.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
                 }
-                create(name, pass.toString());
-                return ok(json("userName", name, "password", pass.toString()));
+                return ok(json("userId", create(name, pass.toString()).userId, "userName", name, "password", pass.toString()));
             }
             case "/v1/users/login":
                 return login(req);
@@ -258,6 +259,14 @@ public class PublisherServer {
                         + "其他时间每日累计不得超过1.5小时" + (holiday ? "（今日按节假日计算，限3小时）。</p>" : "（今日限1.5小时）。</p>")));
             case "/v1/customer-service":
                 return ok(json("qq", qq, "phone", phone));
+            case "/v1/game-role/receive": {
+                Account owner = byId.get(str(req, "userId"));
+                if (owner == null) {
+                    return error(400, "用户不存在");
+                }
+                roles.computeIfAbsent(owner.userId + "/" + str(req, "gameRoleId"), k -> new CopyOnWriteArrayList<>()).add(req.deepCopy());
+                return ok();
+            }
             default:
                 break;
         }
@@ -271,8 +280,6 @@ public class PublisherServer {
                 return realName(a, req);
             case "/v1/pays/xing-wan":
                 return pay(req);
-            case "/v1/game-role/receive":
-                return ok();
             case "/v1/users/report-user-info": {
                 String t = str(req, "onlineTime");
                 if (t == null || !t.matches("\\d{1,9}")) {

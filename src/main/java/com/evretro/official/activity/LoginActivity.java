@@ -93,6 +93,8 @@ public class LoginActivity extends BaseActivity {
         AccountLogic.getInstance(this).oneKeyRegister(this, new ScreenCallback<OneKeyRegisterResponse>() {
             @Override
             public void onComplete(OneKeyRegisterResponse result) {
+                CallbackHandler.onRegisterSuccess(result.userName);
+                ReportHelper.reportRegister(LoginActivity.this, Constant.UPLOAD_OPEN, Constant.UPLOAD_TYPE, result.userId, "oneKey", true);
                 oneKeyUserName = result.userName;
                 oneKeyPassword = result.password;
                 screenShotAccountText.setText(text("xwsdk_screenshot_account") + result.userName);

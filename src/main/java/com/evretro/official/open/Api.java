@@ -62,14 +62,16 @@ public class Api {
             e.printStackTrace();
         }
         // This replaces any OnApiListener set earlier. The certification task starts only when
-        // anti-addiction is on and ageType is nonzero. Logout stops it.
+        // anti-addiction is on and ageType is nonzero; its first tick shows the real-name form.
+        // Otherwise toRealNameView shows it or tells the game at once. Logout stops the task.
         CallbackHandler.setOnApiListener(new CallbackHandler.OnApiListener() {
             @Override
             public void onLogin(UserBean userBean) {
-                toRealNameView(userBean);
                 if (userBean.isOpenAntiAddiction() && userBean.getAgeType() != 0) {
                     mCertificationUtil = new CertificationUtil(mContext);
                     mCertificationUtil.startTask();
+                } else {
+                    toRealNameView(userBean);
                 }
             }
 

@@ -55,6 +55,7 @@ public abstract class AppTestBase {
         }
         // the server's rules as they start, with a play-time window that holds all test long
         server.ttOpen = 0;
+        server.isOpenAntiAddiction = true;
         server.isForceRealName = false;
         server.beatReportGap = 60;
         server.validBeginHour = 0;

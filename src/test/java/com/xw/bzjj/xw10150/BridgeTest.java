@@ -40,22 +40,23 @@ public class BridgeTest extends AppTestBase {
     }
 
     @Test
-    public void roleDataReachesTheServerWithItsTypeOnlyForALoggedInUser() throws Exception {
+    public void roleDataIsKeptByTheServerWithItsTypeOnlyForALoggedInUser() throws Exception {
         initSdk();
         String path = "/v1/game-role/receive";
         submit("ACTION_ROLE_LOGIN");
         waitFor(() -> AppState.netIp != null);
         registerAndLogin();
         int sent = server.received(path).size();
+        String role = AppState.userBean.getUserId() + "/r1";
         submit("ACTION_UNKNOWN");
         submit("ACTION_CREATE_ROLE");
         submit("ACTION_ROLE_LOGIN");
         submit("ACTION_ROLE_LEVELUP");
-        waitFor(() -> server.received(path).size() >= sent + 3);
+        waitFor(() -> server.roles.getOrDefault(role, Collections.emptyList()).size() >= 3);
         Thread.sleep(300);
         assertEquals(sent + 3, server.received(path).size());
         List<String> types = new ArrayList<>();
-        for (JsonObject upload : server.received(path).subList(sent, sent + 3)) {
+        for (JsonObject upload : server.roles.get(role)) {
             types.add(upload.get("type").getAsString());
             assertEquals("hero", upload.get("roleName").getAsString());
             assertEquals("9", upload.get("level").getAsString());

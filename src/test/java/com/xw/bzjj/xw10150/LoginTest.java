@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
+import eldetia.game.browser.GameEngine;
+
 public class LoginTest extends AppTestBase {
     private String lastUser() {
         return new PreferencesHelper(AppState.appContext, "userBean").getString("last_user", "");
@@ -123,6 +125,8 @@ public class LoginTest extends AppTestBase {
 
         view(login, "xw_screenshot_enter_btn").performClick();
         waitFor(() -> AppState.e);
+        String events = GameEngine.events.toString();
+        assertTrue(events, events.contains("OnRegister") && events.indexOf("OnRegister") < events.indexOf("OnLoginSuc"));
         assertEquals(account, "账号：" + AppState.userBean.getUserName());
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 public class PlayTimeTest extends AppTestBase {
-    private static void tick(int seconds) {
+    static void tick(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
@@ -78,6 +78,7 @@ public class PlayTimeTest extends AppTestBase {
         initSdk();
         String userName = registerAndLogin();
         captureUserEvents();
+        tick(1);
         RealNameTest.submit(ShadowDialog.getLatestDialog(), "李四", RealNameTest.minorCard(), "");
         server.validEndHour = 0;
         loginAgain(userName);
@@ -114,7 +115,7 @@ public class PlayTimeTest extends AppTestBase {
         server.beatReportGap = 5;
         String userName = played("0");
         int reports = server.received("/v1/users/report-user-info").size();
-        tick(11);
+        tick(12);
         waitFor(() -> server.received("/v1/users/report-user-info").size() == reports + 3);
         assertEquals("10", server.received("/v1/users/report-user-info").get(reports + 2).get("onlineTime").getAsString());
 

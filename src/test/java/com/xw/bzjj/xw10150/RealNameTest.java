@@ -17,6 +17,7 @@ import com.evretro.official.logic.AccountLogic;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -45,7 +46,40 @@ public class RealNameTest extends AppTestBase {
     private RealNameDialog loginAndForm() {
         initSdk();
         registerAndLogin();
+        PlayTimeTest.tick(1);
         return (RealNameDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static long forms() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof RealNameDialog).count();
+    }
+
+    @Test
+    public void withAntiAddictionTheUnverifiedSeeOneFormASecondAfterLogin() {
+        initSdk();
+        registerAndLogin();
+        assertEquals(0, forms());
+        PlayTimeTest.tick(1);
+        assertEquals(1, forms());
+    }
+
+    @Test
+    public void withoutAntiAddictionTheFormOpensAtLoginAndAVerifiedAdultsLoginTellsTheGame() {
+        server.isOpenAntiAddiction = false;
+        initSdk();
+        registerAndLogin();
+        assertEquals(1, forms());
+        submit((RealNameDialog) ShadowDialog.getLatestDialog(), "张三", ADULT_CARD, "");
+        // the next session, with anti-addiction on: the last user is logged in by itself
+        server.isOpenAntiAddiction = true;
+        AppState.e = false;
+        AppState.userBean = null;
+        ShadowLog.clear();
+        openLogin();
+        waitFor(() -> AppState.e);
+        String cert = "var1:1990-01-01 var2:" + AppState.userBean.getAge() + " var3:0";
+        assertTrue(ShadowLog.getLogsForTag("xw sdk demo ").stream().anyMatch(item -> cert.equals(item.msg)));
+        assertEquals(1, forms());
     }
 
     @Test
