@@ -59,6 +59,7 @@ public class SDKImplementUser implements SdkInterface {
                 initSucc=true;
                 // Replays a Login that arrived before init had finished.
                 if(isReinit) {
+                    isReinit=false;
                     SDKImplementUser.instance.Login();
                 }
                 Log.d("xw sdk demo ", "OnInitSuccess");

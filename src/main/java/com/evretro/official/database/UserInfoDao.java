@@ -73,6 +73,8 @@ public class UserInfoDao extends Storage {
             return list;
         } catch (Exception e) {
             return null;
+        } finally {
+            dbHelper.closeAll(cursor, database);
         }
     }
 
@@ -83,9 +85,11 @@ public class UserInfoDao extends Storage {
             database = dbHelper.getWritableDb();
             String deleteRecord = "delete from userinfo where userId = ?;";
             database.execSQL(deleteRecord, new Object[]{userId});
-            return false;
+            return true;
         } catch (SQLException e) {
             return false;
+        } finally {
+            dbHelper.closeAll(null, database);
         }
     }
 }

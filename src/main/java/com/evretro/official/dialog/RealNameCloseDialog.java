@@ -53,8 +53,8 @@ public class RealNameCloseDialog extends Dialog {
         WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
         attributes.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(attributes);
-        // Back, outside taps and cancel are disabled. Only close or a successful submit removes
-        // the dialog.
+        // Back, outside taps and cancel are disabled. Only close, a successful submit or an
+        // "already verified" answer removes the dialog.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         initViews();
@@ -96,9 +96,10 @@ public class RealNameCloseDialog extends Dialog {
                     UiUtil.xwToast(context, context.getString(ResourcesUtil.getInstance(context).getString("xwsdk_code_centerrealname_card_rule2")));
                     return;
                 }
-                // The phone is optional. When it is given, it must be 11 digits starting with 1.
+                // The phone is optional. When it is given, it must be 11 digits starting with 1 and
+                // then 3 to 9.
                 if (!TextUtils.isEmpty(phone))
-                    if (!Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$").matcher(phone).matches()) {
+                    if (!Pattern.compile("^[1][3-9][0-9]{9}$").matcher(phone).matches()) {
                         UiUtil.xwToast(context, context.getString(ResourcesUtil.getInstance(context).getString("xwsdk_code_centerrealname_phone_rule")));
                         return;
                     }
@@ -162,11 +163,13 @@ public class RealNameCloseDialog extends Dialog {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 // A server error whose message equals this localized tip is treated as "already
-                // verified": the flag is set and persisted. The message is still shown as a toast.
+                // verified": the flag is set and persisted, and the form closes. The message is still
+                // shown as a toast.
                 if (errorInfo.getMessage().equals(UiUtil.getString(context, "xwsdk_code_centerpresenter_doRealName_tip2"))) {
                     AppState.userBean.setRealName(true);
                     AccountLogic.getInstance(context).getStorage()
                             .saveUser(AppState.userBean);
+                    dismiss();
                 }
                 UiUtil.xwToast(context, errorInfo.getMessage());
             }
@@ -175,12 +178,12 @@ public class RealNameCloseDialog extends Dialog {
                 // Only the string "1" counts as verified. Any other value, including null, stores
                 // false.
                 AppState.userBean.setRealName("1".equals(data.isRealName));
-                AccountLogic.getInstance(context).getStorage()
-                        .saveUser(AppState.userBean);
                 UiUtil.xwToast(context, UiUtil.getString(context, "xwsdk_code_centerpresenter_doRealName_tip1"));
                 AppState.userBean.setBirthday(data.birthday);
                 AppState.userBean.setAge(data.age);
                 AppState.userBean.setAgeType(data.ageType);
+                AccountLogic.getInstance(context).getStorage()
+                        .saveUser(AppState.userBean);
                 CallbackHandler.onCertification(data.birthday, data.age, data.ageType);
 
                 // Any non-zero age type logs the user out; zero lets play continue through

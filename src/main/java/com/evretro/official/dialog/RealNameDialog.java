@@ -52,8 +52,8 @@ public class RealNameDialog extends Dialog {
         WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
         attributes.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(attributes);
-        // Back, outside taps and cancel are disabled. Only close (when visible) or a successful
-        // submit removes the dialog.
+        // Back, outside taps and cancel are disabled. Only close (when visible), a successful
+        // submit or an "already verified" answer removes the dialog.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         initViews();
@@ -96,9 +96,9 @@ public class RealNameDialog extends Dialog {
                     return;
                 }
                 // The phone may be left empty. When it is given, it must be 11 digits beginning
-                // with 1.
+                // with 1 and then 3 to 9.
                 if (!TextUtils.isEmpty(phone))
-                    if (!Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$").matcher(phone).matches()) {
+                    if (!Pattern.compile("^[1][3-9][0-9]{9}$").matcher(phone).matches()) {
                         UiUtil.xwToast(context, context.getString(ResourcesUtil.getInstance(context).getString("xwsdk_code_centerrealname_phone_rule")));
                         return;
                     }
@@ -161,12 +161,13 @@ public class RealNameDialog extends Dialog {
 
             @Override
             public void onError(ErrorInfo errorInfo) {
-                // An error whose message equals this localized tip marks the user as verified and
-                // saves that. The message is still toasted.
+                // An error whose message equals this localized tip marks the user as verified,
+                // saves that and closes the form. The message is still toasted.
                 if (errorInfo.getMessage().equals(UiUtil.getString(context, "xwsdk_code_centerpresenter_doRealName_tip2"))) {
                     AppState.userBean.setRealName(true);
                     AccountLogic.getInstance(context).getStorage()
                             .saveUser(AppState.userBean);
+                    dismiss();
                 }
                 UiUtil.xwToast(context, errorInfo.getMessage());
             }
@@ -174,12 +175,12 @@ public class RealNameDialog extends Dialog {
             public void onRealNameResult(RealNameResponse data) {
                 // Only "1" counts as verified. Any other value, including null, stores false.
                 AppState.userBean.setRealName("1".equals(data.isRealName));
-                AccountLogic.getInstance(context).getStorage()
-                        .saveUser(AppState.userBean);
                 UiUtil.xwToast(context, UiUtil.getString(context, "xwsdk_code_centerpresenter_doRealName_tip1"));
                 AppState.userBean.setBirthday(data.birthday);
                 AppState.userBean.setAge(data.age);
                 AppState.userBean.setAgeType(data.ageType);
+                AccountLogic.getInstance(context).getStorage()
+                        .saveUser(AppState.userBean);
                 CallbackHandler.onCertification(data.birthday, data.age, data.ageType);
 
                 // A non-zero age type logs the user out; zero continues through onCallApiStop. In

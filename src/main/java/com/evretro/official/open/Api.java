@@ -180,7 +180,7 @@ public class Api {
             @Override
             public void onComplete(InitializeResponse initializeResponse) {
                 CallbackHandler.onInitSuccess();
-                Log.d("mainddd", "onSuccess:" + initializeResponse.accessToken);
+                Log.d("mainddd", "onSuccess");
 
             }
 

@@ -147,7 +147,7 @@ public class AESUtil {
 		SecretKeySpec secretKeySpec = new SecretKeySpec(raw, "AES");
 		try{
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE,secretKeySpec, new IvParameterSpec(aesKey.getBytes()));
+        cipher.init(Cipher.DECRYPT_MODE,secretKeySpec, new IvParameterSpec(parseHexStr2Byte(aesKey)));
         decryptedText = cipher.doFinal(encryptedBytes);
     	}catch(Exception e){
     		e.printStackTrace();

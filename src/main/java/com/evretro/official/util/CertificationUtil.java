@@ -35,6 +35,7 @@ public class CertificationUtil {
     private long validEndTime;
     private String spKey;
     private int num;
+    private int startNum;
     private long serverTime;
 
     private Runnable uploadTask = new Runnable() {
@@ -75,6 +76,7 @@ public class CertificationUtil {
             num = 0;
             mPreferencesHelper.setInt(spKey, 0);
         }
+        startNum = num;
         long currentTime = serverTime;
         mPreferencesHelper.setLong(AppState.userBean.getUserId() + "_time", currentTime);
     }
@@ -96,7 +98,7 @@ public class CertificationUtil {
             Log.d(TAG, "write_sp");
             mPreferencesHelper.setInt(spKey, num);
             if (firstOpenDialog) {
-                if (!isOnLimitTime(serverTime + (num * 1000), validBeginTime, validEndTime)) {
+                if (!isOnLimitTime(serverTime + ((num - startNum) * 1000), validBeginTime, validEndTime)) {
                     if (AppState.userBean.getIsRealName()) {
                         if (AppState.userBean.getAgeType() != 0) {
                             Log.d(TAG, "时段限制: 实名认证过未成年");
@@ -126,7 +128,7 @@ public class CertificationUtil {
             firstOpenTotalDialog = false;
         }
 
-        if (num == limitLoginTime - 300) {
+        if (num == limitLoginTime - 300 && (!AppState.userBean.getIsRealName() || AppState.userBean.getAgeType() != 0)) {
             new TimeWarnDialog(mContext, "您的账号未成年，5分钟后将被强制下线。").show();
         }
     }
@@ -145,7 +147,8 @@ public class CertificationUtil {
     }
 
     private boolean loginLimit(int loginTime) {
-        if (loginTime >= (AppState.userBean.isHoliday() ? 10800 : 5400)) {
+        if (loginTime >= (AppState.userBean.isHoliday() ? 10800 : 5400)
+                && (!AppState.userBean.getIsRealName() || AppState.userBean.getAgeType() != 0)) {
             if (AppState.userBean.getIsRealName()) {
                 new TimeExitDialog(mContext, "你当日游戏时间已达上限，无法继续游戏。").show();
             } else {

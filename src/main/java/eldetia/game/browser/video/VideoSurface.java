@@ -52,8 +52,10 @@ public final class VideoSurface   implements TextureView.SurfaceTextureListener,
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-		// Returning false leaves releasing the SurfaceTexture to this code.
-		return false;
+		// The Surface made from it is released here; returning true lets the view release the
+		// SurfaceTexture.
+		if (this.surface != null) this.surface.release();
+		return true;
 	}
 
 	@Override

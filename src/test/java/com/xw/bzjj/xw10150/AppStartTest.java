@@ -23,6 +23,7 @@ import com.xw.h2bridge.Common.SdkBridge;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
 
@@ -45,6 +46,7 @@ public class AppStartTest extends AppTestBase {
         assertEquals(inits + 1, server.received("/v1/inits").size());
         assertEquals("evretro", server.received("/v1/inits").get(inits).get("channel").getAsString());
         assertEquals(AppState.tokenInfo.getAccessToken(), Constant.ACCESS_TOKEN);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(item -> item.msg.contains(Constant.ACCESS_TOKEN)));
     }
 
     @Test

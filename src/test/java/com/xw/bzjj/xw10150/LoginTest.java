@@ -143,7 +143,7 @@ public class LoginTest extends AppTestBase {
             assertEquals(1, users.size());
             assertEquals("saved", users.get(0).getUserName());
             assertTrue(users.get(0).getIsRealName());
-            storage.deleteUser("42");
+            assertTrue(storage.deleteUser("42"));
             assertTrue(storage.loadUsers().isEmpty());
         }
     }

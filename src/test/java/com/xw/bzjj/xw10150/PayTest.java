@@ -94,6 +94,11 @@ public class PayTest extends AppTestBase {
         assertTrue(web.getLastLoadedUrl().startsWith(HostConfig.getCurrentHost() + "/pay/ali?orderNo="));
         assertEquals(server.url(), web.getLastAdditionalHttpHeaders().get("Referer"));
 
+        WebView view = (WebView) view(pay, "xw_pay_web_view_content");
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.example/pay");
+        payStatus(web, 1);
+        assertFalse(hasEvent("OnPaySuc"));
+        web.getWebViewClient().shouldOverrideUrlLoading(view, HostConfig.getCurrentHost() + "/pay/done");
         payStatus(web, 1);
         assertTrue(hasEvent("OnPaySuc {}"));
         assertFalse(pay.isFinishing());

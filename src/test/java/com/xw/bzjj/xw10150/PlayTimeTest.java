@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evretro.official.common.AppState;
 import com.evretro.official.dialog.RealNameCloseDialog;
+import com.evretro.official.dialog.RealNameDialog;
 import com.evretro.official.dialog.TimeDialog;
 import com.evretro.official.dialog.TimeExitDialog;
 import com.evretro.official.dialog.TimeWarnDialog;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalTime;
 
 public class PlayTimeTest extends AppTestBase {
     static void tick(int seconds) {
@@ -86,6 +88,14 @@ public class PlayTimeTest extends AppTestBase {
         StringBuilder events = captureUserEvents();
         RealNameTest.view(latest(TimeExitDialog.class, "无法游戏"), "tv_exit_game").performClick();
         assertEquals("logout:2;", events.toString());
+    }
+
+    @Test
+    public void playEarlierTodayDoesNotMoveTheClockOfTheAllowedHours() {
+        server.validEndHour = LocalTime.now().getHour() + 1;
+        played("3660");
+        tick(1);
+        assertSame(RealNameDialog.class, ShadowDialog.getLatestDialog().getClass());
     }
 
     @Test

@@ -92,6 +92,8 @@ public class RealNameTest extends AppTestBase {
         assertEquals("身份证号码格式错误", ShadowToast.getTextOfLatestToast());
         submit(dialog, "张三", ADULT_CARD, "12800138000");
         assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        submit(dialog, "张三", ADULT_CARD, "1,800138000");
+        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, server.received("/v1/users/real-name").size());
         assertTrue(dialog.isShowing());
     }
@@ -100,7 +102,7 @@ public class RealNameTest extends AppTestBase {
     public void adultIsVerifiedSavedAndTheGameIsTold() {
         RealNameDialog dialog = loginAndForm();
         StringBuilder events = captureUserEvents();
-        submit(dialog, "张三", ADULT_CARD, "13800138000");
+        submit(dialog, "张三", ADULT_CARD, "19800138000");
         assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppState.userBean.getIsRealName());
         assertEquals("1990-01-01", AppState.userBean.getBirthday());
@@ -121,7 +123,8 @@ public class RealNameTest extends AppTestBase {
     }
 
     @Test
-    public void alreadyVerifiedAnswerMarksTheUserVerified() {
+    public void alreadyVerifiedAnswerMarksTheUserVerifiedAndClosesTheForcedForm() {
+        server.isForceRealName = true;
         submit(loginAndForm(), "张三", ADULT_CARD, "");
         AppState.userBean.setRealName(false);
         RealNameDialog again = new RealNameDialog(activity);
@@ -129,6 +132,7 @@ public class RealNameTest extends AppTestBase {
         submit(again, "张三", ADULT_CARD, "");
         assertEquals("该账号已实名认证", ShadowToast.getTextOfLatestToast());
         assertTrue(AppState.userBean.getIsRealName());
+        assertFalse(again.isShowing());
     }
 
     @Test

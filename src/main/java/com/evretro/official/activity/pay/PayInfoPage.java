@@ -49,7 +49,7 @@ public class PayInfoPage extends BasePayPage {
 			CallbackHandler.onPayFailure(0, resString("xwsdk_code_payweb_tip3"));
 		} else {
 			gameNameText.setText(AppState.appName);
-			costText.setText(resString("xwsdk_code_payinfo_cost") + String.valueOf(Math.floor(AppState.payInfo.getAmount() / 100)));
+			costText.setText(resString("xwsdk_code_payinfo_cost") + String.valueOf(Math.floor(AppState.payInfo.getAmount()) / 100));
 			uidText.setText(resString("xwsdk_code_payinfo_id") + AppState.userBean.getUserId());
 		}
 	}

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -171,6 +172,9 @@ public class PayWebPage extends BasePayPage {
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (!fromPayPage()) {
+						return;
+					}
 					switch (status) {
 						case 0:
 							CallbackHandler.onPayFailure(0, resString("xwsdk_code_payweb_tip3"));
@@ -195,6 +199,13 @@ public class PayWebPage extends BasePayPage {
 				}
 			});
 
+		}
+
+		// Only a page from the pay page's own origin may report the status, not one that it led to.
+		private boolean fromPayPage() {
+			Uri page = Uri.parse(String.valueOf(web.getUrl()));
+			Uri pay = Uri.parse("1".equals(AppState.payInfo.getPayType()) ? AppState.payUrlBean.getPayUrl() : HostConfig.getCurrentHost());
+			return TextUtils.equals(page.getScheme(), pay.getScheme()) && TextUtils.equals(page.getAuthority(), pay.getAuthority());
 		}
 
 		public void reportPay() {
@@ -249,7 +260,7 @@ public class PayWebPage extends BasePayPage {
 				} else if (url.startsWith("alipays://")) {
 					payChannel = "zhifubao";
 				}
-				if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")) {
+				if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					activity.startActivity(intent);
 					return true;

@@ -141,7 +141,9 @@ public class AsyncRequestTask<Result extends BaseResponse> extends BaseTask {
                     })
                     .show();
         } else if (result == null && needsReinit) {
-            callback.onError(lastError);
+            if (callback != null) {
+                callback.onError(lastError);
+            }
             // 重新初始化以刷新 access token
             AsyncRequestTask<InitializeResponse> task = new AsyncRequestTask<>(new ResultCallback<InitializeResponse>() {
                 @Override
