@@ -66,7 +66,7 @@ public class SDKImplementUser implements SdkInterface {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String message) {
                 Log.d("xw sdk demo ", "OnInitFail");
 
             }
@@ -156,25 +156,25 @@ public class SDKImplementUser implements SdkInterface {
         }
         Api.getInstance(SdkManager.m_mainActivity).xwLogin(SdkManager.m_mainActivity, new CallbackHandler.OnUserListener() {
             @Override
-            public void onLoginSuccess(String s, String s1, String s2) {
-                Log.d("xw sdk demo ", "OnLoginSuccess 角色信息：账号-" + s + "，uid-" + s1 + "，loginToken-***");
+            public void onLoginSuccess(String userName, String userId, String loginToken) {
+                Log.d("xw sdk demo ", "OnLoginSuccess 角色信息：账号-" + userName + "，uid-" + userId + "，loginToken-***");
                 XLoginResultVo resultVo=new XLoginResultVo();
-                resultVo.setUserId(s1);
-                resultVo.setSessionId(s2);
+                resultVo.setUserId(userId);
+                resultVo.setSessionId(loginToken);
                 Log.i("xxxxxxxxxxxxxxxxx",resultVo.parseJsonStr());
                 SdkCallBack.onResultCallback("OnLoginSuc",resultVo);
             }
 
             @Override
-            public void onLoginFailure(int i, String s) {
-                Log.d("xw sdk demo ", "OnLoginFail " + s);
+            public void onLoginFailure(int errorCode, String message) {
+                Log.d("xw sdk demo ", "OnLoginFail " + message);
             }
 
             @Override
-            public void onLogout(String s) {
+            public void onLogout(String logoutType) {
                 // "1" logs out and notifies the game. "2" ends the process immediately. Any other
                 // value is ignored.
-                switch (s) {
+                switch (logoutType) {
                     case "1":
                         // 注销账号
                         SdkCallBack.onResultCallback("OnLogoutSuc",null);
@@ -191,14 +191,14 @@ public class SDKImplementUser implements SdkInterface {
             }
 
             @Override
-            public void onRegister(String s) {
-                LogUtil.Info.i("xw sdk demo ", s);
+            public void onRegister(String userName) {
+                LogUtil.Info.i("xw sdk demo ", userName);
                 SdkCallBack.onResultCallback("OnRegister",null);
             }
 
             @Override
-            public void onCertification(String s, int i, int i1) {
-                LogUtil.Info.i("xw sdk demo ", "var1:" + s + " var2:" + i + " var3:" + i1);
+            public void onCertification(String birthday, int age, int ageType) {
+                LogUtil.Info.i("xw sdk demo ", "var1:" + birthday + " var2:" + age + " var3:" + ageType);
             }
         });
     }
@@ -240,7 +240,7 @@ public class SDKImplementUser implements SdkInterface {
 
             }
             @Override
-            public void onPayFailure(int i, String s) {
+            public void onPayFailure(int errorCode, String message) {
 
             }
         });

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 
 /**
  * The login screen: password login, register, one-key register, and the automatic login of the
- * last user when AppState.h is set.
+ * last user when AppState.autoLogin is set.
  */
 public class LoginActivity extends BaseActivity {
     private View homeView, registerView, screenShotView, screenShotContent;
@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity {
     private TextView screenShotAccountText, screenShotPasswordText;
     private String oneKeyUserName, oneKeyPassword;
 
-    public static void a(Activity activity) {
+    public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 
@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
                 "xw_register_btn", "xw_register_back_btn", "xw_screenshot_enter_btn"}) {
             findView(id).setOnClickListener(clickListener);
         }
-        if (AppState.h) {
+        if (AppState.autoLogin) {
             // no form while the last user is logged in
             showView(0);
             UserBean lastUser = GsonUtil.getUserByJson(new PreferencesHelper(AppState.appContext, "userBean").getString("last_user", ""));
@@ -121,8 +121,8 @@ public class LoginActivity extends BaseActivity {
         UserBean user = UserBean.parse(response);
         user.setPassword(password);
         AppState.userBean = user;
-        AppState.e = true;
-        AppState.i = false;
+        AppState.isLoggedIn = true;
+        AppState.manualLogout = false;
         AppState.payAvailable = true;
         AccountLogic.getInstance(this).getStorage().saveUser(user);
         new PreferencesHelper(AppState.appContext, "userBean").setString("last_user", new Gson().toJson(user));

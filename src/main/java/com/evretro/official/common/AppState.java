@@ -33,13 +33,13 @@ public class AppState {
     public static String screenShotPath;
     public static String screenShotName;
     /** A user is logged in. */
-    public static boolean e;
+    public static boolean isLoggedIn;
     /** The login screen logs the last user in by itself. */
-    public static boolean h;
+    public static boolean autoLogin;
     /** The user logged out by hand. */
-    public static boolean i;
+    public static boolean manualLogout;
     /** The user centre was opened in this session. */
-    public static boolean j;
+    public static boolean centerOpened;
     public static String s;
 
     public static boolean isInitialized() {

@@ -42,11 +42,11 @@ public class RealNameRuleDialog extends Dialog {
     }
 
     private void initViews() {
-        TextView quityTextView = findViewById(ResourcesUtil.getInstance(context).getId("tv_exit_game"));
-        TextView contentTextViewsTextView = findViewById(ResourcesUtil.getInstance(context).getId("tv_realname_rule"));
+        TextView exitTextView = findViewById(ResourcesUtil.getInstance(context).getId("tv_exit_game"));
+        TextView contentTextView = findViewById(ResourcesUtil.getInstance(context).getId("tv_realname_rule"));
         // The content is parsed as HTML, so tags in the text render as formatting.
-        contentTextViewsTextView.setText(Html.fromHtml(content));
-        quityTextView.setOnClickListener(
+        contentTextView.setText(Html.fromHtml(content));
+        exitTextView.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

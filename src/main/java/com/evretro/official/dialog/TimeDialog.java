@@ -39,12 +39,12 @@ public class TimeDialog extends Dialog {
     }
 
     private void initViews() {
-        TextView quityTextView = findViewById(ResourcesUtil.getInstance(context).getId("tv_quit_game"));
+        TextView quitTextView = findViewById(ResourcesUtil.getInstance(context).getId("tv_quit_game"));
         TextView realNameTextView = findViewById(ResourcesUtil.getInstance(context).getId("tv_to_realname"));
 
         TextView contentTextView = findViewById(ResourcesUtil.getInstance(context).getId("tv_content"));
         contentTextView.setText(content);
-        quityTextView.setOnClickListener(
+        quitTextView.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

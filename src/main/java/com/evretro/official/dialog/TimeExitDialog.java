@@ -41,10 +41,10 @@ public class TimeExitDialog extends Dialog {
     }
 
     private void initViews() {
-        TextView quityTextView = findViewById(ResourcesUtil.getInstance(context).getId("tv_exit_game"));
-        TextView contentTextViewsTextView = findViewById(ResourcesUtil.getInstance(context).getId("tv_content"));
-        contentTextViewsTextView.setText(content);
-        quityTextView.setOnClickListener(
+        TextView exitTextView = findViewById(ResourcesUtil.getInstance(context).getId("tv_exit_game"));
+        TextView contentTextView = findViewById(ResourcesUtil.getInstance(context).getId("tv_content"));
+        contentTextView.setText(content);
+        exitTextView.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -57,18 +57,18 @@ public class AccountLogic {
     }
 
     public void login(Activity activity) {
-        if (AppState.e) {
+        if (AppState.isLoggedIn) {
             CallbackHandler.onLoginSuccess("", AppState.userBean.getUserId(), AppState.userBean.getLoginToken());
             return;
         }
         if (GsonUtil.getUserByJson(new PreferencesHelper(AppState.appContext,
                 "userBean").getString("last_user", "")) != null) { //判断是否有过登录记录
-            AppState.h=true;
+            AppState.autoLogin=true;
         }
-        if (AppState.i) { //判断是否手动退出过
-            AppState.h=false;
+        if (AppState.manualLogout) { //判断是否手动退出过
+            AppState.autoLogin=false;
         }
-        LoginActivity.a(activity);
+        LoginActivity.start(activity);
     }
 
     public void register(Context c, String username,String password,ResultCallback<RegisterResponse> callback) {
@@ -188,9 +188,9 @@ public class AccountLogic {
             AppState.userBean.setIsLogout(true);
             getStorage().saveUser(AppState.userBean);
             AppState.userBean = null;
-            AppState.i = true;
-            AppState.e = false;
-            AppState.j = false;
+            AppState.manualLogout = true;
+            AppState.isLoggedIn = false;
+            AppState.centerOpened = false;
             AppState.payAvailable = false;
             new PreferencesHelper(AppState.appContext,
                     "userBean").setString("last_user", ""); //退出清空一键登录缓存的用户信息

@@ -37,12 +37,12 @@ public class CenterLogic {
     }
 
     public void openCenter(Activity activity) {
-        if (!AppState.j&&!AppState.userBean.getIsBind()) {
+        if (!AppState.centerOpened&&!AppState.userBean.getIsBind()) {
             CenterActivity.start(activity, 13);
         } else {
             CenterActivity.start(activity, 1);
         }
-        AppState.j = true;
+        AppState.centerOpened = true;
     }
 
     public void openCenterWithCode(Activity activity, int requestCode) {

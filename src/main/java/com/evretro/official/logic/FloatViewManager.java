@@ -25,7 +25,7 @@ public class FloatViewManager {
     }
 
     public void showFloatView(Context context) {
-        if (!AppState.e) {
+        if (!AppState.isLoggedIn) {
             return;
         }
         if (floatView == null) {

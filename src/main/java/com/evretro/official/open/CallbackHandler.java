@@ -56,9 +56,9 @@ public class CallbackHandler {
     /**
      * This only forwards the values. A null argument reaches the game unchanged.
      */
-    public static void onLoginSuccess(String appUserID, String token, String userName) {
+    public static void onLoginSuccess(String userName, String userId, String loginToken) {
         if (onUserListener != null) {
-            onUserListener.onLoginSuccess(appUserID, token, userName);
+            onUserListener.onLoginSuccess(userName, userId, loginToken);
         }
     }
 
@@ -80,9 +80,9 @@ public class CallbackHandler {
         }
     }
 
-    public static void onLogoutSuccess(String userId) {
+    public static void onLogoutSuccess(String logoutType) {
         if (onUserListener != null) {
-            onUserListener.onLogout(userId);
+            onUserListener.onLogout(logoutType);
         }
     }
 
@@ -145,11 +145,11 @@ public class CallbackHandler {
     }
 
     public interface OnUserListener {
-        void onLoginSuccess(String appUserID, String token, String userName);
+        void onLoginSuccess(String userName, String userId, String loginToken);
 
         void onLoginFailure(int errorCode, String message);
 
-        void onLogout(String userId);
+        void onLogout(String logoutType);
 
         void onRegister(String userName);
 

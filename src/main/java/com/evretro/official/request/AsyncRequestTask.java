@@ -51,20 +51,14 @@ public class AsyncRequestTask<Result extends BaseResponse> extends BaseTask {
 
     private ErrorInfo lastError = new ErrorInfo(-99, Constant.Message.HTTP_UNKNOW_ERROR);
 
-    private Context context2;
-
-
-
     public AsyncRequestTask(ResultCallback<Result> callback, Class<?> responseClass, Context context) {
         super(context);
-        this.context2=context;
         this.responseClass = responseClass;
         this.callback = callback;
     }
 
     public AsyncRequestTask(ResultCallback<Result> callback, Class<?> responseClass, Context context, boolean retryOnFailure) {
         super(context);
-        this.context2=context;
         this.responseClass = responseClass;
         this.callback = callback;
         this.retryOnFailure = retryOnFailure;
@@ -77,7 +71,7 @@ public class AsyncRequestTask<Result extends BaseResponse> extends BaseTask {
 
     protected String sendRequest(ApiRequest request) throws ApiException, NetworkException {
 
-        final String responseString = ApiClient.getInstance(context2).send(request);
+        final String responseString = ApiClient.getInstance(context).send(request);
 
         String response = null;
         try {
@@ -116,7 +110,7 @@ public class AsyncRequestTask<Result extends BaseResponse> extends BaseTask {
                 callback.onComplete(result);
             }
         } else if (result == null && retryOnFailure && networkError) {
-            new AlertDialog.Builder(context2)
+            new AlertDialog.Builder(context)
                     .setTitle(Constant.Message.HTTP_TIPS_TITLE)
                     .setMessage(Constant.Message.HTTP_TIPS_MESSAGE)
                     .setPositiveButton(Constant.Message.HTTP_TIPS_RETRY, new DialogInterface.OnClickListener() {
@@ -125,7 +119,7 @@ public class AsyncRequestTask<Result extends BaseResponse> extends BaseTask {
                             AsyncRequestTask<Result> task = new AsyncRequestTask<Result>(
                                     callback,
                                     responseClass,
-                                    context2,
+                                    context,
                                     retryOnFailure);
                             task.execute(new ApiRequest[]{request});
 
@@ -167,9 +161,9 @@ public class AsyncRequestTask<Result extends BaseResponse> extends BaseTask {
                 public void onError(ErrorInfo error) {
 
                 }
-            }, InitializeResponse.class, context2, false);
+            }, InitializeResponse.class, context, false);
             task.setEnabled(false);
-            task.execute(new ApiRequest[]{RequestFactory.buildInitializeRequest(context2, Constant.DEVICE_OAID)});
+            task.execute(new ApiRequest[]{RequestFactory.buildInitializeRequest(context, Constant.DEVICE_OAID)});
         } else if (callback != null) {
             callback.onError(lastError);
         }

@@ -198,7 +198,7 @@ public class CertificationUtil {
 
     private int getBeatOnlineNum() {
         if (AppState.userBean.isOpenBeatReport()) {
-            return AppState.userBean.isOnlineTime();
+            return AppState.userBean.getOnlineTime();
         }
         return mPreferencesHelper.getInt(spKey, 0);
     }

@@ -3,7 +3,7 @@ package com.evretro.official.vo;
 import com.evretro.official.dto.LoginResponse;
 
 /**
- * A user of the SDK's server and the play-time rules its login answer gave. isOnlineTime() is
+ * A user of the SDK's server and the play-time rules its login answer gave. getOnlineTime() is
  * the seconds played today that the server knew of at login.
  */
 public class UserBean {
@@ -167,7 +167,7 @@ public class UserBean {
         return isOpenBeatReport;
     }
 
-    public int isOnlineTime() {
+    public int getOnlineTime() {
         return onlineTime;
     }
 

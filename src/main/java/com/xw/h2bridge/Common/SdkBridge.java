@@ -305,8 +305,8 @@ public class SdkBridge {
 
     /**
      * Only one full-screen ad is kept, and a newer load replaces the older one. Load errors are
-     * only logged, so the field stays null and ShowSkipAd answers "OnAdNotReady". mTTObNative must
-     * already be set by SdkManager.InitOb.
+     * only logged, so the field stays null and ShowSkipAd answers "OnAdNotReady". mTTAdNative must
+     * already be set by SdkManager.InitAd.
      */
     public static void LoadSkipAd() {
         AdSlot adSlot = new AdSlot.Builder()
@@ -319,7 +319,7 @@ public class SdkBridge {
                 .setUserID("") //用户id
                 //广告的方向，1.竖屏
                 .setOrientation(1).build();
-        SdkManager.mTTObNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        SdkManager.mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {
@@ -395,7 +395,7 @@ public class SdkBridge {
                 .setUserID("") //用户id
                 //广告的方向，1.竖屏
                 .setOrientation(1).build();
-        SdkManager.mTTObNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        SdkManager.mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {

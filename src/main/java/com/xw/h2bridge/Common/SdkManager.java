@@ -22,8 +22,8 @@ public class SdkManager {
 
 
 
-    public static TTAdManager ttObManager=null;
-    public  static  TTAdNative mTTObNative=null;
+    public static TTAdManager ttAdManager=null;
+    public  static  TTAdNative mTTAdNative=null;
     public static TTRewardVideoAd ttRewardVideoAd=null;
     public static TTFullScreenVideoAd ttFullScreenVideoAd=null;
 
@@ -40,17 +40,17 @@ public class SdkManager {
         // the ad SDK is initialised below.
         SdkBridge.onCreate();
         SdkBridge.Init();
-        InitOb();
+        InitAd();
         DoStartThings();
 
     }
 
     /**
-     * Must finish before DoStartThings, LoadAd and LoadSkipAd, which use ttObManager and
-     * mTTObNative. The ad native object is bound to the main activity, not the application
+     * Must finish before DoStartThings, LoadAd and LoadSkipAd, which use ttAdManager and
+     * mTTAdNative. The ad native object is bound to the main activity, not the application
      * context.
      */
-    public  static  void InitOb(){
+    public  static  void InitAd(){
         TTAdSdk.init(m_Context, new TTAdConfig.Builder()
                 .appId("YOUR_PANGLE_APP_ID")
                 .useTextureView(false) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
@@ -62,13 +62,13 @@ public class SdkManager {
                 .supportMultiProcess(false)//是否支持多进程
                 .build());
 
-        ttObManager = TTAdSdk.getAdManager();
-        mTTObNative = TTAdSdk.getAdManager().createAdNative(m_mainActivity);
+        ttAdManager = TTAdSdk.getAdManager();
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(m_mainActivity);
 
     }
 
     public static void DoStartThings() {
-        ttObManager.requestPermissionIfNecessary(m_Context);
+        ttAdManager.requestPermissionIfNecessary(m_Context);
     }
 
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public final class VideoSurface   implements TextureView.SurfaceTextureListener, VideoRenderer {
 	TextureView textureView;
 	Context context;
-	private ArrayList listeners = new ArrayList();
+	private ArrayList<RenderTargetListener> listeners = new ArrayList<>();
 	Surface surface;
 	private boolean surfaceReady;
 	int viewWidth;
@@ -32,14 +32,13 @@ public final class VideoSurface   implements TextureView.SurfaceTextureListener,
 	 * The context must be an Activity, because of the casts. textureView is created later on the
 	 * UI thread, so it stays null until that task runs.
 	 */
-	public VideoSurface(Context paramContext, AbsoluteLayout paramAbsoluteLayout) {
-		this.context = paramContext;
-		this.layout = paramAbsoluteLayout;
+	public VideoSurface(Context context, AbsoluteLayout layout) {
+		this.context = context;
+		this.layout = layout;
 		this.surfaceReady = false;
 		WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE); 
 		DisplayMetrics metrics = new DisplayMetrics();
-		WindowManager winManager=wm;
-		Display display=winManager.getDefaultDisplay();
+		Display display=wm.getDefaultDisplay();
 		display.getMetrics(metrics);
 
 	    this.viewWidth = metrics.widthPixels;
@@ -59,7 +58,7 @@ public final class VideoSurface   implements TextureView.SurfaceTextureListener,
 	}
 
 	@Override
-	public void onSurfaceTextureSizeChanged(SurfaceTexture paramSurfaceTexture, int paramInt1, int paramInt2) {
+	public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
 	}
 
 	@Override
@@ -69,33 +68,33 @@ public final class VideoSurface   implements TextureView.SurfaceTextureListener,
 	}
 
 	@Override
-	public void onSurfaceTextureAvailable(SurfaceTexture surface, int paramInt1, int paramInt2) {
+	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 		this.surface = new Surface(surface);
 		this.surfaceReady = true;
 		// Only listeners already added are notified. A listener added later gets no call.
 		for (int i = 0; i < this.listeners.size(); i++)
-			((RenderTargetListener) this.listeners.get(i)).onRenderTargetCreated();
+			this.listeners.get(i).onRenderTargetCreated();
 	}
 
 	@Override
-	public void setWidth(int paramInt) {
+	public void setWidth(int width) {
 	    // The bitmap is reallocated only on change. Setting both width and height allocates twice.
-	    if (this.viewWidth != paramInt) {
-	      this.frameBitmap = Bitmap.createBitmap(paramInt, this.viewHeight,  Bitmap.Config.ARGB_8888);
-	      this.viewWidth = paramInt;
+	    if (this.viewWidth != width) {
+	      this.frameBitmap = Bitmap.createBitmap(width, this.viewHeight,  Bitmap.Config.ARGB_8888);
+	      this.viewWidth = width;
 	    }
 	}
 
 	@Override
-	public void addListener(RenderTargetListener paramRenderTargetListener) {
-	    this.listeners.add(paramRenderTargetListener);
+	public void addListener(RenderTargetListener listener) {
+	    this.listeners.add(listener);
 	}
 
 	@Override
-	public void setHeight(int paramInt) {
-	    if (this.viewHeight != paramInt) {
-	      this.frameBitmap = Bitmap.createBitmap(this.viewWidth, paramInt,  Bitmap.Config.ARGB_8888);
-	      this.viewHeight = paramInt;
+	public void setHeight(int height) {
+	    if (this.viewHeight != height) {
+	      this.frameBitmap = Bitmap.createBitmap(this.viewWidth, height,  Bitmap.Config.ARGB_8888);
+	      this.viewHeight = height;
 	    }
 	}
 
@@ -106,7 +105,7 @@ public final class VideoSurface   implements TextureView.SurfaceTextureListener,
 	  }
 
 	@Override
-	public void onSurfaceTextureUpdated(SurfaceTexture paramSurfaceTexture) {
+	public void onSurfaceTextureUpdated(SurfaceTexture surface) {
 		// surfaceReady also marks a new frame: set on each update, cleared when read.
 		this.surfaceReady = true;
 	}

@@ -162,7 +162,7 @@ public abstract class AppTestBase {
         ((EditText) view(login, "xw_register_account_input")).setText(userName);
         ((EditText) view(login, "xw_register_password_input")).setText("pass1234");
         view(login, "xw_register_btn").performClick();
-        waitFor(() -> AppState.e);
+        waitFor(() -> AppState.isLoggedIn);
         return userName;
     }
 
@@ -172,7 +172,7 @@ public abstract class AppTestBase {
         ((EditText) view(login, "xw_login_account_input")).setText(userName);
         ((EditText) view(login, "xw_login_password_input")).setText("pass1234");
         view(login, "xw_login_btn").performClick();
-        waitFor(() -> AppState.e);
+        waitFor(() -> AppState.isLoggedIn);
     }
 
     /** Takes the game's user listener's place, whose logout "2" would end the test JVM. */

@@ -115,6 +115,6 @@ public class CenterTest extends AppTestBase {
         assertEquals(CenterActivity.class.getName(), nextStarted().getComponent().getClassName());
         SdkBridge.Logout();
         assertEquals(0, content.getChildCount());
-        assertFalse(AppState.e);
+        assertFalse(AppState.isLoggedIn);
     }
 }

@@ -45,7 +45,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(userName, AppState.userBean.getUserName());
         assertEquals("pass1234", AppState.userBean.getPassword());
         assertTrue(AppState.payAvailable);
-        assertFalse(AppState.i);
+        assertFalse(AppState.manualLogout);
         assertTrue(lastUser().contains(userName));
         assertEquals(userName, AccountLogic.getInstance(activity).getStorage().loadUsers().get(0).getUserName());
     }
@@ -61,13 +61,13 @@ public class LoginTest extends AppTestBase {
         view(login, "xw_login_btn").performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(AppState.e);
+        assertFalse(AppState.isLoggedIn);
         assertEquals(View.VISIBLE, view(login, "xw_login_home").getVisibility());
         assertFalse(login.isFinishing());
 
         ((EditText) view(login, "xw_login_password_input")).setText("pass1234");
         view(login, "xw_login_btn").performClick();
-        waitFor(() -> AppState.e);
+        waitFor(() -> AppState.isLoggedIn);
         assertTrue(login.isFinishing());
     }
 
@@ -79,14 +79,14 @@ public class LoginTest extends AppTestBase {
         SdkBridge.Logout();
         assertTrue(hasEvent("OnLogoutSuc {}"));
         assertNull(AppState.userBean);
-        assertTrue(AppState.i);
+        assertTrue(AppState.manualLogout);
         assertFalse(AppState.payAvailable);
         assertEquals("", lastUser());
         UserBean saved = AccountLogic.getInstance(activity).getStorage().loadUsers().get(0);
         assertEquals(userId, saved.getUserId());
         assertTrue(saved.getIsLogout());
         LoginActivity login = openLogin();
-        assertFalse(AppState.h);
+        assertFalse(AppState.autoLogin);
         assertEquals(View.VISIBLE, view(login, "xw_login_home").getVisibility());
     }
 
@@ -95,12 +95,12 @@ public class LoginTest extends AppTestBase {
         initSdk();
         String userName = registerAndLogin();
         // a new session: the saved last user, no logout by hand
-        AppState.e = false;
+        AppState.isLoggedIn = false;
         AppState.userBean = null;
         LoginActivity login = openLogin();
-        assertTrue(AppState.h);
+        assertTrue(AppState.autoLogin);
         assertEquals(View.GONE, view(login, "xw_login_home").getVisibility());
-        waitFor(() -> AppState.e);
+        waitFor(() -> AppState.isLoggedIn);
         assertEquals(userName, AppState.userBean.getUserName());
         int logins = server.received("/v1/users/login").size();
 
@@ -124,7 +124,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(png.length() > 0);
 
         view(login, "xw_screenshot_enter_btn").performClick();
-        waitFor(() -> AppState.e);
+        waitFor(() -> AppState.isLoggedIn);
         String events = GameEngine.events.toString();
         assertTrue(events, events.contains("OnRegister") && events.indexOf("OnRegister") < events.indexOf("OnLoginSuc"));
         assertEquals(account, "账号：" + AppState.userBean.getUserName());

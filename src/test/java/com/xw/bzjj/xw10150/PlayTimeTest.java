@@ -135,6 +135,6 @@ public class PlayTimeTest extends AppTestBase {
         loginAgain(userName);
         controller.pause().stop().destroy();
         assertNoReportsIn(10);
-        assertTrue(AppState.e);
+        assertTrue(AppState.isLoggedIn);
     }
 }

@@ -72,11 +72,11 @@ public class RealNameTest extends AppTestBase {
         submit((RealNameDialog) ShadowDialog.getLatestDialog(), "张三", ADULT_CARD, "");
         // the next session, with anti-addiction on: the last user is logged in by itself
         server.isOpenAntiAddiction = true;
-        AppState.e = false;
+        AppState.isLoggedIn = false;
         AppState.userBean = null;
         ShadowLog.clear();
         openLogin();
-        waitFor(() -> AppState.e);
+        waitFor(() -> AppState.isLoggedIn);
         String cert = "var1:1990-01-01 var2:" + AppState.userBean.getAge() + " var3:0";
         assertTrue(ShadowLog.getLogsForTag("xw sdk demo ").stream().anyMatch(item -> cert.equals(item.msg)));
         assertEquals(1, forms());
@@ -110,7 +110,7 @@ public class RealNameTest extends AppTestBase {
         assertEquals("cert:1990-01-01," + AppState.userBean.getAge() + ",0;", events.toString());
         assertTrue(AccountLogic.getInstance(activity).getStorage().loadUsers().get(0).getIsRealName());
         assertFalse(dialog.isShowing());
-        assertTrue(AppState.e);
+        assertTrue(AppState.isLoggedIn);
     }
 
     @Test
@@ -154,7 +154,7 @@ public class RealNameTest extends AppTestBase {
         dialog.show();
         view(dialog, "xw_center_realname_close_btn").performClick();
         assertEquals("logout:2;", events.toString());
-        assertFalse(AppState.e);
+        assertFalse(AppState.isLoggedIn);
         assertFalse(dialog.isShowing());
     }
 }

@@ -40,7 +40,7 @@ public class PayWebPage extends BasePayPage {
 	private TextView tipView;
 	private Button closeButton;
 	private PayWebCloseListener closeListener = new PayWebCloseListener();
-	private PayRequester backRequester;
+	private PayRequester payRequester;
 	private String refererUrl;
 	private Boolean loading = false;
 	public boolean alipayFailed = false;
@@ -48,7 +48,7 @@ public class PayWebPage extends BasePayPage {
 
 	public PayWebPage(PayActivity activity) {
 		this.activity = activity;
-		backRequester = activity.payRequester;
+		payRequester = activity.payRequester;
 		initViews();
 		bindListeners();
 	}
@@ -140,7 +140,7 @@ public class PayWebPage extends BasePayPage {
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == closeButton.getId()) {
-				backRequester.finishPay();
+				payRequester.finishPay();
 			}
 		}
 
@@ -186,14 +186,14 @@ public class PayWebPage extends BasePayPage {
 								@Override
 								public void run() {
 									if (mHandler.getActivity() != null) {
-										backRequester.finishPay();
+										payRequester.finishPay();
 									}
 								}
 							}, 800);
 							CallbackHandler.onPaySuccess();
 							break;
 						default:
-							if (activity != null) backRequester.finishPay();
+							if (activity != null) payRequester.finishPay();
 							break;
 					}
 				}
@@ -265,14 +265,14 @@ public class PayWebPage extends BasePayPage {
 					activity.startActivity(intent);
 					return true;
 				} else if (url.startsWith("qqnews://")){
-					backRequester.finishPay();
+					payRequester.finishPay();
 					UiUtil.xwToast(activity, resString("xwsdk_code_payweb_tip1"));
 				}
 
 			} catch (Exception e) {
 				if (url.startsWith("weixin://")) {
 					UiUtil.xwToast(activity, resString("xwsdk_code_payweb_tip2"));
-					backRequester.finishPay();
+					payRequester.finishPay();
 				}
 				if (url.startsWith("alipays://")) {
 					alipayFailed = true;
