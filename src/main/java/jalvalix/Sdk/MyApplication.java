@@ -62,7 +62,7 @@ public class MyApplication extends XwApplication {
 
     private void createNotificationChannel() {
         // 创建Notification Channel
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel mChannel = new NotificationChannel("1", "消息通知", NotificationManager.IMPORTANCE_HIGH);
             mChannel.setDescription("消息通知");

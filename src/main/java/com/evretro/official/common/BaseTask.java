@@ -9,8 +9,7 @@ import android.os.AsyncTask;
  */
 public class BaseTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
     protected Context context;
-    protected Boolean enabled = Boolean.valueOf(true);
-    private static final String TAG = "a";
+    protected Boolean enabled = true;
 
     public BaseTask(Context ctx) {
         this.context = ctx;
@@ -18,8 +17,6 @@ public class BaseTask<Params, Progress, Result> extends AsyncTask<Params, Progre
 
     protected void onPreExecute() {
         super.onPreExecute();
-        if (this.enabled.booleanValue()) {
-        }
     }
     @Override
     protected void onCancelled() {
@@ -34,6 +31,6 @@ public class BaseTask<Params, Progress, Result> extends AsyncTask<Params, Progre
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = Boolean.valueOf(enabled);
+        this.enabled = enabled;
     }
 }

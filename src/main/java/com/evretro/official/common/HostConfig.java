@@ -44,7 +44,7 @@ public class HostConfig {
     static {
         List<HostEntry> cnHosts = new ArrayList<HostEntry>();
         // AppState.IS_DEBUG is read once, so later changes to it do not switch hosts.
-        currentHost = AppState.IS_DEBUG.booleanValue() ? TEST_HOST : RELEASE_HOST;
+        currentHost = AppState.IS_DEBUG ? TEST_HOST : RELEASE_HOST;
         cnHosts.add(new HostEntry(currentHost, 5, ""));
         HOSTS.put("cn", cnHosts);
     }

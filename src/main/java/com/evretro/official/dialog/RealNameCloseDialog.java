@@ -61,13 +61,13 @@ public class RealNameCloseDialog extends Dialog {
     }
 
     private void initViews() {
-        confirmButton = (Button) findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_confirm_close_btn"));
-        closeButton = (Button) findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_close_btn"));
+        confirmButton = findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_confirm_close_btn"));
+        closeButton = findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_close_btn"));
 
-        nameInput = (EditText) findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_name_close_input"));
-        cardInput = (EditText) findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_card_close_input"));
-        phoneInput = (EditText) findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_phone_clsoe_input"));
-        ruleLayout = (LinearLayout) findViewById(ResourcesUtil.getInstance(context).getId("ll_rule"));
+        nameInput = findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_name_close_input"));
+        cardInput = findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_card_close_input"));
+        phoneInput = findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_phone_clsoe_input"));
+        ruleLayout = findViewById(ResourcesUtil.getInstance(context).getId("ll_rule"));
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class RealNameCloseDialog extends Dialog {
                         UiUtil.xwToast(context, context.getString(ResourcesUtil.getInstance(context).getString("xwsdk_code_centerrealname_phone_rule")));
                         return;
                     }
-                submitRealName(nameInput.getText().toString(), cardInput.getText().toString(), phone);
+                submitRealName(name, card, phone);
             }
         });
         ruleLayout.setOnClickListener(new View.OnClickListener() {

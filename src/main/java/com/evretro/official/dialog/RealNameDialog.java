@@ -60,13 +60,13 @@ public class RealNameDialog extends Dialog {
     }
 
     private void initViews() {
-        confirmButton = (Button) findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_confirm_close_btn"));
-        closeButton = (Button) findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_close_btn"));
+        confirmButton = findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_confirm_close_btn"));
+        closeButton = findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_close_btn"));
 
-        nameInput = (EditText) findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_name_close_input"));
-        cardInput = (EditText) findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_card_close_input"));
-        phoneInput = (EditText) findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_phone_clsoe_input"));
-        ruleLayout = (LinearLayout) findViewById(ResourcesUtil.getInstance(context).getId("ll_rule"));
+        nameInput = findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_name_close_input"));
+        cardInput = findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_card_close_input"));
+        phoneInput = findViewById(ResourcesUtil.getInstance(context).getId("xw_center_realname_phone_clsoe_input"));
+        ruleLayout = findViewById(ResourcesUtil.getInstance(context).getId("ll_rule"));
         // This dereferences AppState.userBean during construction, so the dialog must only be
         // created while a user is set.
         closeButton.setVisibility(AppState.userBean.isForceRealName() ? View.GONE : View.VISIBLE);
@@ -102,7 +102,7 @@ public class RealNameDialog extends Dialog {
                         UiUtil.xwToast(context, context.getString(ResourcesUtil.getInstance(context).getString("xwsdk_code_centerrealname_phone_rule")));
                         return;
                     }
-                submitRealName(nameInput.getText().toString(), cardInput.getText().toString(), phone);
+                submitRealName(name, card, phone);
 
             }
         });

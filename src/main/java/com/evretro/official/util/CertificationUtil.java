@@ -77,8 +77,7 @@ public class CertificationUtil {
             mPreferencesHelper.setInt(spKey, 0);
         }
         startNum = num;
-        long currentTime = serverTime;
-        mPreferencesHelper.setLong(AppState.userBean.getUserId() + "_time", currentTime);
+        mPreferencesHelper.setLong(AppState.userBean.getUserId() + "_time", serverTime);
     }
 
     public void startTask() {
@@ -235,8 +234,7 @@ public class CertificationUtil {
 
     private String getHour(long time) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        String date = format.format(time);
-        return date;
+        return format.format(time);
     }
 
     private boolean isOnLimitTime(Long time, Long startHour, Long endHour) {

@@ -155,15 +155,10 @@ public class SdkBridge {
      * startActivity is not caught here, unlike in JoinQQGroup. A URL that no app can open throws
      * to the caller.
      */
-    public static void OpenUrl(String Url) {
+    public static void OpenUrl(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-
-
-        Uri content_url = Uri.parse(Url);
-
-
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         SdkManager.m_mainActivity.startActivity(intent);
     }
 

@@ -27,12 +27,12 @@ public class PayInfoPage extends BasePayPage {
 
 	protected void initViews() throws PackageManager.NameNotFoundException {
 		rootView = activity.findViewById(resId("xw_pay_info_node"));
-		closeButton = (Button) activity.findViewById(resId("xw_pay_close_btn"));
-		gameNameText = (TextView) activity.findViewById(resId("xw_pay_gamename_text"));
-		uidText = (TextView) activity.findViewById(resId("xw_pay_uid_text"));
-		costText = (TextView) activity.findViewById(resId("xw_pay_cost_text"));
-		alipayButton = (Button) activity.findViewById(resId("xw_pay_alipay_btn"));
-		wxPayButton = (Button) activity.findViewById(resId("xw_pay_wxpay_btn"));
+		closeButton = activity.findViewById(resId("xw_pay_close_btn"));
+		gameNameText = activity.findViewById(resId("xw_pay_gamename_text"));
+		uidText = activity.findViewById(resId("xw_pay_uid_text"));
+		costText = activity.findViewById(resId("xw_pay_cost_text"));
+		alipayButton = activity.findViewById(resId("xw_pay_alipay_btn"));
+		wxPayButton = activity.findViewById(resId("xw_pay_wxpay_btn"));
 		AppState.appName = activity.getPackageManager().getPackageInfo(activity.getApplication().getPackageName(), 0).applicationInfo.loadLabel(activity.getPackageManager()).toString();
 	}
 

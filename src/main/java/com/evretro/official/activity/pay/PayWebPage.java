@@ -54,10 +54,10 @@ public class PayWebPage extends BasePayPage {
 	}
 
 	protected void initViews() {
-		rootView = (View) activity.findViewById(resId("xw_pay_web_node"));
-		webView = (WebView) activity.findViewById(resId("xw_pay_web_view_content"));
-		closeButton = (Button) activity.findViewById(resId("xw_pay_web_view_close"));
-		tipView = (TextView) activity.findViewById(resId("xw_pay_web_view_tip"));
+		rootView = activity.findViewById(resId("xw_pay_web_node"));
+		webView = activity.findViewById(resId("xw_pay_web_view_content"));
+		closeButton = activity.findViewById(resId("xw_pay_web_view_close"));
+		tipView = activity.findViewById(resId("xw_pay_web_view_tip"));
 		tipView.setVisibility(View.GONE);
 		configWebView();
 	}
@@ -71,7 +71,7 @@ public class PayWebPage extends BasePayPage {
 		webView.setWebViewClient(new PayWebClient());
 		WebSettings settings = webView.getSettings();
 		settings.setSupportZoom(false);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			settings.setAllowContentAccess(true);
 		}
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -81,7 +81,6 @@ public class PayWebPage extends BasePayPage {
 		settings.setLoadWithOverviewMode(true);
 		settings.setDomStorageEnabled(true);
 		settings.setDatabaseEnabled(true);
-		settings.setAllowFileAccess(true);
 		webView.addJavascriptInterface(new PayJsBridge(activity, webView), "xw_pay");
 
 	}
