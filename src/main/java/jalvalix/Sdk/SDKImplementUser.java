@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import com.evretro.official.common.Constant;
 import com.evretro.official.open.Api;
 import com.evretro.official.open.CallbackHandler;
 import com.evretro.official.util.LogUtil;
@@ -175,14 +176,14 @@ public class SDKImplementUser implements SdkInterface {
                 // "1" logs out and notifies the game. "2" ends the process immediately. Any other
                 // value is ignored.
                 switch (logoutType) {
-                    case "1":
+                    case Constant.LogoutType.LOGOUT:
                         // 注销账号
                         SdkCallBack.onResultCallback("OnLogoutSuc",null);
 
 
                         Log.d("xw sdk demo ", "onLogout: logout -------");
                         break;
-                    case "2":
+                    case Constant.LogoutType.EXIT:
                         // 结束应用进程
                         Log.d("xw sdk demo ", "onLogout: exit -------");
                         System.exit(0);
@@ -267,8 +268,7 @@ public class SDKImplementUser implements SdkInterface {
 
     private void submitCreateRoleData(XExtParmsVo extParmsVo){
         UploadDataBean uploadDataBean = new UploadDataBean();
-        // Upload types follow the action mapping: "1" create role, "2" role login, "3" level up.
-        uploadDataBean.setUpLoadType("1");
+        uploadDataBean.setUpLoadType(Constant.UploadType.ROLE_CREATE);
         uploadDataBean.setServerId(extParmsVo.serverId);
         uploadDataBean.setServerName(extParmsVo.serverName);
         uploadDataBean.setRoleName(extParmsVo.roleName);
@@ -283,7 +283,7 @@ public class SDKImplementUser implements SdkInterface {
     }
     private void submitLoginData(XExtParmsVo extParmsVo){
         UploadDataBean uploadDataBean = new UploadDataBean();
-        uploadDataBean.setUpLoadType("2");
+        uploadDataBean.setUpLoadType(Constant.UploadType.ROLE_LOGIN);
         uploadDataBean.setServerId(extParmsVo.serverId);
         uploadDataBean.setServerName(extParmsVo.serverName);
         uploadDataBean.setRoleName(extParmsVo.roleName);
@@ -298,7 +298,7 @@ public class SDKImplementUser implements SdkInterface {
     }
     private void submitLevelData(XExtParmsVo extParmsVo){
         UploadDataBean uploadDataBean = new UploadDataBean();
-        uploadDataBean.setUpLoadType("3");
+        uploadDataBean.setUpLoadType(Constant.UploadType.UPDATE_LEVEL);
         uploadDataBean.setServerId(extParmsVo.serverId);
         uploadDataBean.setServerName(extParmsVo.serverName);
         uploadDataBean.setRoleName(extParmsVo.roleName);

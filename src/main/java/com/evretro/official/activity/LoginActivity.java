@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
                 screenShotContent.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (AndroidUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Constant.PermissionCode.CAMERA)) {
+                        if (AndroidUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Constant.PermissionCode.SCREEN_SHOT)) {
                             ScreenShotUtil.doScreenShot(AppState.screenShotPath, AppState.screenShotName);
                         }
                     }

@@ -30,7 +30,7 @@ public class Constant {
 
     public static final class PermissionCode {
         public static final int WRITE_EXTERNAL_STORAGE = 10001;
-        public static final int CAMERA = 10002;
+        public static final int SCREEN_SHOT = 10002;
         public static final int READ_PHONE_STATE = 10003;
     }
 
@@ -174,7 +174,7 @@ public class Constant {
     /**
      * "1" means log out of the account and "2" means leave the game.
      */
-    public static final class logoutType{
+    public static final class LogoutType{
         public static final String LOGOUT = "1";
         public static final String EXIT = "2";
     }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.evretro.official.callback.ResultCallback;
 import com.evretro.official.common.AppState;
+import com.evretro.official.common.Constant;
 import com.evretro.official.dto.RealNameResponse;
 import com.evretro.official.dto.RealNameRuleResponse;
 import com.evretro.official.exception.ErrorInfo;
@@ -73,7 +74,7 @@ public class RealNameCloseDialog extends Dialog {
             public void onClick(View v) {
                 // Closing here ends the session instead of keeping the user in the game
                 // unverified.
-                AccountLogic.getInstance(context).logout("2");
+                AccountLogic.getInstance(context).logout(Constant.LogoutType.EXIT);
                 dismiss();
             }
         });
@@ -189,8 +190,7 @@ public class RealNameCloseDialog extends Dialog {
                 // Any non-zero age type logs the user out; zero lets play continue through
                 // onCallApiStop. The dialog closes either way.
                 if (AppState.userBean.getAgeType() != 0) {
-                    AccountLogic.getInstance(context).logout(
-                            "2");
+                    AccountLogic.getInstance(context).logout(Constant.LogoutType.EXIT);
                 } else {
                     CallbackHandler.onCallApiStop();
                 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.evretro.official.callback.ResultCallback;
 import com.evretro.official.common.AppState;
+import com.evretro.official.common.Constant;
 import com.evretro.official.dto.RealNameResponse;
 import com.evretro.official.dto.RealNameRuleResponse;
 import com.evretro.official.exception.ErrorInfo;
@@ -186,8 +187,7 @@ public class RealNameDialog extends Dialog {
                 // A non-zero age type logs the user out; zero continues through onCallApiStop. In
                 // both cases the dialog closes.
                 if (AppState.userBean.getAgeType() != 0) {
-                    AccountLogic.getInstance(context).logout(
-                            "2");
+                    AccountLogic.getInstance(context).logout(Constant.LogoutType.EXIT);
                 } else {
                     CallbackHandler.onCallApiStop();
                 }

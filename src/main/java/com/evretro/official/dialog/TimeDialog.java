@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.evretro.official.common.Constant;
 import com.evretro.official.logic.AccountLogic;
 import com.evretro.official.util.ResourcesUtil;
 
@@ -49,7 +50,7 @@ public class TimeDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
                         // Logs out before dismissing, so quitting ends the session.
-                        AccountLogic.getInstance(context).logout("2");
+                        AccountLogic.getInstance(context).logout(Constant.LogoutType.EXIT);
                         dismiss();
                     }
                 });

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.evretro.official.common.Constant;
 import com.evretro.official.logic.AccountLogic;
 import com.evretro.official.util.ResourcesUtil;
 
@@ -50,7 +51,7 @@ public class TimeExitDialog extends Dialog {
                     public void onClick(View v) {
                         // Logs out before dismissing, so the session ends rather than the dialog
                         // just closing.
-                        AccountLogic.getInstance(context).logout("2");
+                        AccountLogic.getInstance(context).logout(Constant.LogoutType.EXIT);
                         dismiss();
                     }
                 });

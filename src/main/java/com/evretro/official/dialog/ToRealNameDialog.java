@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.evretro.official.activity.CenterActivity;
+import com.evretro.official.common.Constant;
 import com.evretro.official.util.ResourcesUtil;
 
 /**
@@ -60,7 +61,7 @@ public class ToRealNameDialog extends Dialog {
                 // Forced verification opens CenterActivity with 16. Otherwise the closable form
                 // opens, and closing that form logs the user out.
                 if (forceRealName) {
-                    CenterActivity.start(context, 16);
+                    CenterActivity.start(context, Constant.ViewName.CENTER_REALNAME_CLOSE);
                 } else {
                     RealNameCloseDialog dialog = new RealNameCloseDialog(context);
                     dialog.show();

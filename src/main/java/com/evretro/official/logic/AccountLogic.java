@@ -201,7 +201,7 @@ public class AccountLogic {
     }
 
     private boolean checkInitialized(ResultCallback<?> callback) {
-        if (AppState.initStatus != 2) {
+        if (!AppState.isInitialized()) {
             if (callback != null) {
                 callback.onError(new NotInitException(-104));
             }

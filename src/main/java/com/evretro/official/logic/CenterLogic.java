@@ -6,6 +6,7 @@ import android.content.Context;
 import com.evretro.official.activity.CenterActivity;
 import com.evretro.official.callback.ResultCallback;
 import com.evretro.official.common.AppState;
+import com.evretro.official.common.Constant;
 import com.evretro.official.dto.BaseResponse;
 import com.evretro.official.dto.CustomerResponse;
 import com.evretro.official.dto.GiftBagResponse;
@@ -27,7 +28,7 @@ public class CenterLogic {
     }
 
     private boolean checkInitialized(ResultCallback<?> callback) {
-        if (AppState.initStatus != 2) {
+        if (!AppState.isInitialized()) {
             if (callback != null) {
                 callback.onError(new NotInitException(-104));
             }
@@ -38,7 +39,7 @@ public class CenterLogic {
 
     public void openCenter(Activity activity) {
         if (!AppState.centerOpened&&!AppState.userBean.getIsBind()) {
-            CenterActivity.start(activity, 13);
+            CenterActivity.start(activity, Constant.ViewName.CENTER_BIND_TIP);
         } else {
             CenterActivity.start(activity, 1);
         }

@@ -20,7 +20,7 @@ public class PayLogic {
     }
 
     private boolean checkInitialized(ResultCallback<?> callback) {
-        if (AppState.initStatus != 2) {
+        if (!AppState.isInitialized()) {
             if (callback != null) {
                 callback.onError(new NotInitException(-104));
             }

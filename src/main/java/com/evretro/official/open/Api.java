@@ -129,7 +129,7 @@ public class Api {
         LogUtils.isDebug = Boolean.parseBoolean(paramProperties.getProperty("log", "false"));
         //检查权限
         //申请读取手机信息权限
-        if (!AndroidUtil.checkPermission(Manifest.permission.READ_PHONE_STATE, 10003)) {
+        if (!AndroidUtil.checkPermission(Manifest.permission.READ_PHONE_STATE, Constant.PermissionCode.READ_PHONE_STATE)) {
             return;
         }
         xwInit();
@@ -199,7 +199,7 @@ public class Api {
      * @param activity Activity
      */
     public void xwLogout(Activity activity) {
-        AccountLogic.getInstance(activity).logout("1");
+        AccountLogic.getInstance(activity).logout(Constant.LogoutType.LOGOUT);
     }
 
     /**
@@ -279,7 +279,7 @@ public class Api {
             if (AppState.userBean.getIsRealName()) {
                 UiUtil.xwToast(activity, "账号已通过实名认证");
             } else {
-                CenterActivity.start(activity, 16);
+                CenterActivity.start(activity, Constant.ViewName.CENTER_REALNAME_CLOSE);
             }
         }
     }
@@ -367,30 +367,30 @@ public class Api {
         // The requests are chained: 10003 (phone state) leads to 10001 (storage), and 10001 leads
         // to init. grantResults are not read, so each step runs whether or not the permission was
         // granted.
-        if ((requestCode == 10001 || requestCode == 10002 || requestCode == 10003)) {
+        if ((requestCode == Constant.PermissionCode.WRITE_EXTERNAL_STORAGE || requestCode == Constant.PermissionCode.SCREEN_SHOT || requestCode == Constant.PermissionCode.READ_PHONE_STATE)) {
             // Runtime permissions exist only from API 23, so older devices ignore these results.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;
             }
             switch (requestCode) {
-                case 10001:
-                    if (AppState.initStatus != 2) {
+                case Constant.PermissionCode.WRITE_EXTERNAL_STORAGE:
+                    if (!AppState.isInitialized()) {
                         Log.d("api_Tag", "onRequestPermissionsResult:  ----- init ");
                         // The instance already exists, so the cast activity is used only for the
                         // call. An initStatus of 2 skips re-init.
                         Api.getInstance((Activity) AppState.activity).xwInit();
                     }
                     break;
-                case 10002:
+                case Constant.PermissionCode.SCREEN_SHOT:
                     ScreenShotUtil.doScreenShot(AppState.screenShotPath, AppState.screenShotName);
                     break;
-                case 10003:
+                case Constant.PermissionCode.READ_PHONE_STATE:
                     Log.d("api_Tag", "onRequestPermissionsResult:  ----- READ_PHONE_STATE ");
                     // If storage is not yet granted, init waits for the 10001 result.
-                    if (!AndroidUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 10001)) {
+                    if (!AndroidUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Constant.PermissionCode.WRITE_EXTERNAL_STORAGE)) {
                         return;
                     }
-                    if (AppState.initStatus != 2) {
+                    if (!AppState.isInitialized()) {
                         Api.getInstance((Activity) AppState.activity).xwInit();
                     }
                     break;

@@ -39,7 +39,7 @@ public class RequestFactory {
      */
     public static ApiRequest buildInitializeRequest(Context context, String IDFA) {
         InitializeRequest request = new InitializeRequest();
-        request.setApiUrl("/v1/inits");
+        request.setApiUrl(Constant.Api.INIT);
         request.setAppsecret(AppState.config.getAppKey());
         request.setUuid(AndroidUtil.getUniqueId(context));
         request.setModel(AndroidUtil.getSystemModel());
@@ -77,7 +77,7 @@ public class RequestFactory {
         RegisterRequest request = new RegisterRequest();
         request.setAppsecret(AppState.config.getAppKey());
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
-        request.setApiUrl("/v1/users");
+        request.setApiUrl(Constant.Api.REGISTER);
         request.setTime(AndroidUtil.getCurrentTime());
         request.setUserName(userName);
         request.setPassword(Base64.encodeToString(password.getBytes(), Base64.NO_WRAP));
@@ -91,7 +91,7 @@ public class RequestFactory {
                                                         String oldPassword, String newPassword) {
         ChangePasswordRequest request = new ChangePasswordRequest();
         request.setAppsecret(AppState.config.getAppKey());
-        request.setApiUrl("/v1/users/change-password");
+        request.setApiUrl(Constant.Api.CHANGE_PASSWORD);
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
         request.setUserId(AppState.userBean.getUserId());
@@ -105,7 +105,7 @@ public class RequestFactory {
                                                   String realName, String idcardNo, String phoneNo) {
         RealNameRequest request = new RealNameRequest();
         request.setAppsecret(AppState.config.getAppKey());
-        request.setApiUrl("/v1/users/real-name");
+        request.setApiUrl(Constant.Api.REAL_NAME);
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
         request.setRealName(realName);
@@ -124,7 +124,7 @@ public class RequestFactory {
                                                           int questionId, String answer) {
         SecurityQuestionRequest request = new SecurityQuestionRequest();
         request.setAppsecret(AppState.config.getAppKey());
-        request.setApiUrl("/v1/users/security-question");
+        request.setApiUrl(Constant.Api.SECURITY_QUESTION);
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
         request.setUserId(AppState.userBean.getUserId());
@@ -141,7 +141,7 @@ public class RequestFactory {
     public static ApiRequest buildOneKeyRegisterRequest(Context context) {
         OneKeyRegisterRequest request = new OneKeyRegisterRequest();
         request.setAppsecret(AppState.config.getAppKey());
-        request.setApiUrl("/v1/users/one-key");
+        request.setApiUrl(Constant.Api.ONE_KEY);
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
         return request;
@@ -155,7 +155,7 @@ public class RequestFactory {
                                                String password) {
         LoginRequest request = new LoginRequest();
         request.setAppsecret(AppState.config.getAppKey());
-        request.setApiUrl("/v1/users/login");
+        request.setApiUrl(Constant.Api.LOGIN);
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
         request.setUserName(username);
@@ -172,7 +172,7 @@ public class RequestFactory {
                                                           int questionId, String answer) {
         SecurityValidateRequest request = new SecurityValidateRequest();
         request.setAppsecret(AppState.config.getAppKey());
-        request.setApiUrl("/v1/users/security-validate");
+        request.setApiUrl(Constant.Api.SECURITY_VALIDATE);
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
         request.setUserName(username);
@@ -188,7 +188,7 @@ public class RequestFactory {
     public static ApiRequest buildResetPasswordRequest(Context context, String username, String password, String confirmPassword) {
         ResetPasswordRequest request = new ResetPasswordRequest();
         request.setAppsecret(AppState.config.getAppKey());
-        request.setApiUrl("/v1/users/reset-password");
+        request.setApiUrl(Constant.Api.RESET_PASSWORD);
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
         request.setUserName(username);
@@ -204,7 +204,7 @@ public class RequestFactory {
     public static ApiRequest buildCustomerServiceRequest(Context context) {
         ResetPasswordRequest request = new ResetPasswordRequest();
         request.setAppsecret(AppState.config.getAppKey());
-        request.setApiUrl("/v1/customer-service");
+        request.setApiUrl(Constant.Api.CUSTOMER_SERVICE);
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
         return request;
@@ -217,7 +217,7 @@ public class RequestFactory {
     public static ApiRequest buildGiftBagRequest(Context context) {
         GiftBagRequest request = new GiftBagRequest();
         request.setAppsecret(AppState.config.getAppKey());
-        request.setApiUrl("/v1/gift-bag");
+        request.setApiUrl(Constant.Api.GIFT_BAG);
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
         request.setUserId(AppState.userBean.getUserId());
@@ -233,7 +233,7 @@ public class RequestFactory {
     public static ApiRequest buildGiftBoxRequest(Context context) {
         GiftBoxRequest request = new GiftBoxRequest();
         request.setAppsecret(AppState.config.getAppKey());
-        request.setApiUrl("/v1/gift-bag/storage-box");
+        request.setApiUrl(Constant.Api.GIFT_BOX);
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
         request.setUserId(AppState.userBean.getUserId());
@@ -247,7 +247,7 @@ public class RequestFactory {
     public static ApiRequest buildGiftGetRequest(Context context,String giftBagId) {
         GiftGetRequest request = new GiftGetRequest();
         request.setAppsecret(AppState.config.getAppKey());
-        request.setApiUrl("/v1/gift-bag/receive");
+        request.setApiUrl(Constant.Api.GIFT_GET);
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
         request.setUserId(AppState.userBean.getUserId());
@@ -263,7 +263,7 @@ public class RequestFactory {
     public static ApiRequest buildPayRequest(Context context) {
         PayRequest request = new PayRequest();
         request.setAppsecret(AppState.config.getAppKey());
-        request.setApiUrl("/v1/pays/xing-wan");
+        request.setApiUrl(Constant.Api.PAY);
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setTime(AndroidUtil.getCurrentTime());
         PayBean payBean = AppState.payInfo;
@@ -288,7 +288,7 @@ public class RequestFactory {
      */
     public static ApiRequest buildRealNameRuleRequest() {
         GetRealNameRuleRequest request = new GetRealNameRuleRequest();
-        request.setApiUrl("/v1/limit");
+        request.setApiUrl(Constant.Api.LIMIT);
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
         request.setAppsecret(AppState.config.getAppKey());
         request.setTime(AndroidUtil.getCurrentTime());
@@ -302,7 +302,7 @@ public class RequestFactory {
         UploadRequest request = new UploadRequest();
         request.setAppsecret(AppState.config.getAppKey());
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
-        request.setApiUrl("/v1/game-role/receive");
+        request.setApiUrl(Constant.Api.UPLOAD);
         request.setTime(AndroidUtil.getCurrentTime());
         request.setAppId(AppState.config.getAppId());
         request.setGameId(AppState.config.getGameId());
@@ -337,7 +337,7 @@ public class RequestFactory {
      */
     public static ApiRequest buildReportRequest(String onlineTime) {
         ReportRequest request = new ReportRequest();
-        request.setApiUrl("/v1/users/report-user-info");
+        request.setApiUrl(Constant.Api.REPORT);
 
         request.setAppsecret(AppState.config.getAppKey());
         request.setAccessToken(TextUtils.isEmpty(AppState.tokenInfo.getAccessToken()) ? Constant.ACCESS_TOKEN : AppState.tokenInfo.getAccessToken());
@@ -351,7 +351,7 @@ public class RequestFactory {
     public static ApiRequest buildCheckReportRequest(String report_channel, String type, String uuid, String username, String game_order_id) {
         CheckReportRequest request = new CheckReportRequest();
 
-        request.setApiUrl("/report-log");
+        request.setApiUrl(Constant.Api.CHECK_REPORT);
 
         request.setReport_channel(report_channel);
         request.setChannel(AppState.config.getChannel());

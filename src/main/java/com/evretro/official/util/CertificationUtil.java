@@ -146,7 +146,7 @@ public class CertificationUtil {
     }
 
     private boolean loginLimit(int loginTime) {
-        if (loginTime >= (AppState.userBean.isHoliday() ? 10800 : 5400)
+        if (loginTime >= limitLoginTime
                 && (!AppState.userBean.getIsRealName() || AppState.userBean.getAgeType() != 0)) {
             if (AppState.userBean.getIsRealName()) {
                 new TimeExitDialog(mContext, "你当日游戏时间已达上限，无法继续游戏。").show();

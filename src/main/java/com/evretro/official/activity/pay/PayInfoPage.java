@@ -9,6 +9,7 @@ import com.evretro.official.activity.BasePayPage;
 import com.evretro.official.activity.PayActivity;
 import com.evretro.official.core.pay.PayRequester;
 import com.evretro.official.common.AppState;
+import com.evretro.official.common.Constant;
 import com.evretro.official.open.CallbackHandler;
 import com.evretro.official.util.EmptyUtil;
 
@@ -64,10 +65,10 @@ public class PayInfoPage extends BasePayPage {
 				payRequester.finishPay();
 			} else if (v.getId() == alipayButton.getId()) {
 				// go alipay
-				payRequester.requestPay("2");
+				payRequester.requestPay(Constant.Const.PAY_TYPE_ALI);
 			} else if (v.getId() == wxPayButton.getId()) {
 				// go wxpay
-				payRequester.requestPay("1");
+				payRequester.requestPay(Constant.Const.PAY_TYPE_WX);
 			}
 		}
 

@@ -96,9 +96,9 @@ public class PayWebPage extends BasePayPage {
 			return;
 		}
 		refererUrl = AppState.payUrlBean.getRefererUrl();
-		if ("1".equals(AppState.payInfo.getPayType())) {
+		if (Constant.Const.PAY_TYPE_WX.equals(AppState.payInfo.getPayType())) {
 			loadUrlInView(webView, AppState.payUrlBean.getPayUrl());
-		} else if ("2".equals(AppState.payInfo.getPayType())) {
+		} else if (Constant.Const.PAY_TYPE_ALI.equals(AppState.payInfo.getPayType())) {
 			loadUrlInView(webView, (HostConfig.getCurrentHost() + AppState.payUrlBean.getPayUrl()));
 		}
 
@@ -175,10 +175,10 @@ public class PayWebPage extends BasePayPage {
 						return;
 					}
 					switch (status) {
-						case 0:
+						case Constant.Const.PAY_STATUS_FAIL:
 							CallbackHandler.onPayFailure(0, resString("xwsdk_code_payweb_tip3"));
 							break;
-						case 1:
+						case Constant.Const.PAY_STATUS_SUCC:
 							// go callback ,  paysuccess
 							reportPay();
 							mHandler.postDelayed(new Runnable() {
@@ -203,7 +203,7 @@ public class PayWebPage extends BasePayPage {
 		// Only a page from the pay page's own origin may report the status, not one that it led to.
 		private boolean fromPayPage() {
 			Uri page = Uri.parse(String.valueOf(web.getUrl()));
-			Uri pay = Uri.parse("1".equals(AppState.payInfo.getPayType()) ? AppState.payUrlBean.getPayUrl() : HostConfig.getCurrentHost());
+			Uri pay = Uri.parse(Constant.Const.PAY_TYPE_WX.equals(AppState.payInfo.getPayType()) ? AppState.payUrlBean.getPayUrl() : HostConfig.getCurrentHost());
 			return TextUtils.equals(page.getScheme(), pay.getScheme()) && TextUtils.equals(page.getAuthority(), pay.getAuthority());
 		}
 
