@@ -180,7 +180,7 @@ public abstract class AppTestBase {
         StringBuilder events = new StringBuilder();
         CallbackHandler.setOnUserListener(new CallbackHandler.OnUserListener() {
             @Override
-            public void onLoginSuccess(String appUserID, String token, String userName) {
+            public void onLoginSuccess(String userName, String userId, String loginToken) {
             }
 
             @Override
@@ -188,8 +188,8 @@ public abstract class AppTestBase {
             }
 
             @Override
-            public void onLogout(String userId) {
-                events.append("logout:").append(userId).append(';');
+            public void onLogout(String logoutType) {
+                events.append("logout:").append(logoutType).append(';');
             }
 
             @Override
