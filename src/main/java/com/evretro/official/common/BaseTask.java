@@ -9,15 +9,12 @@ import android.os.AsyncTask;
  */
 public class BaseTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
     protected Context context;
-    protected Boolean enabled = true;
+    protected boolean enabled = true;
 
     public BaseTask(Context ctx) {
         this.context = ctx;
     }
 
-    protected void onPreExecute() {
-        super.onPreExecute();
-    }
     @Override
     protected void onCancelled() {
         super.onCancelled();
